@@ -1,0 +1,22 @@
+package com.garneria.lib.core.bookmarks;
+
+import android.view.View;
+
+class ItemClickListener implements View.OnClickListener {
+
+    final BookmarksFragment.BookmarkAdapter holder;
+    final int position;
+
+    ItemClickListener(BookmarksFragment.BookmarkAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BookmarksFragment fragment = this.holder.fragment;
+        // Position was fixed when the row was bound, so filteredBookmarks must not change before a
+        // rebind.
+        fragment.openBookmark(fragment.filteredBookmarks.get(this.position));
+    }
+}

@@ -1,0 +1,20 @@
+package com.garneria.lib.core.common.controller;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Adapts a Task2 to Callable so it can run through AsyncBuilder. The result is always null.
+ */
+class VoidCallable implements Callable<Void> {
+    final AsyncTasks.Task2 task;
+
+    VoidCallable(AsyncTasks.Task2 task) {
+        this.task = task;
+    }
+
+    @Override
+    public Void call() {
+        task.call();
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.garneria.lib.core.common.fragments;
+
+import android.view.View;
+
+import com.garneria.lib.core.home.Homescreen;
+
+class AutoScrollRunnable implements Runnable {
+
+    final AutoScrollFragment fragment;
+    final int scrollSpeed;
+
+    AutoScrollRunnable(AutoScrollFragment fragment, int scrollSPeed) {
+        this.fragment = fragment;
+        this.scrollSpeed = scrollSPeed;
+    }
+
+    @Override
+    public void run() {
+        View view = fragment.getRecyclerViewLayoutManager();
+        if (view != null) {
+            // Direction 1 asks whether the view can still scroll down.
+            if (view.canScrollVertically(1)) {
+                fragment.smoothScroll(0, scrollSpeed);
+                // Reposts itself every 75 ms, moving scrollSpeed per tick until the bottom is
+                // reached.
+                fragment.mHandler.postDelayed(this, 75);
+            } else {
+                fragment.stopAutoScroll();
+                if (fragment.getActivity() != null) {
+                    ((Homescreen) fragment.getActivity()).nextChapter();
+                }
+            }
+        }
+    }
+}

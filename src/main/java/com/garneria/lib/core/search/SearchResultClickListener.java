@@ -1,0 +1,35 @@
+package com.garneria.lib.core.search;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garneria.lib.core.bookmarks.BookmarkDatabase;
+import com.garneria.lib.core.common.controller.AsyncTasks;
+import com.garneria.lib.core.model.records.Bookmark2;
+
+class SearchResultClickListener implements AdapterView.OnItemClickListener {
+	final SearchFragment owner;
+
+	SearchResultClickListener(SearchFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		final Bookmark2 tempItem = owner.results.get(position);
+		// The history insert runs in the background. tempItem is captured first, so later changes
+		// to results do not affect it.
+		AsyncTasks.submit(() -> {
+            BookmarkDatabase.getInstance(owner.getActivity()).insertHistory(owner.getActivity(), tempItem.bookNumber, tempItem.chapter, tempItem.verse);
+        });
+		// The reply has the form book_chapter_verse, for example "1_3_16". The caller reads it
+		// from the "result" extra with RESULT_OK.
+		String result = String.format("%1$d_%2$d_%3$d", tempItem.bookNumber, tempItem.chapter, tempItem.verse);
+		Intent i = new Intent();
+		i.putExtra("result", result);
+		owner.getActivity().setResult(Activity.RESULT_OK, i);
+		owner.getActivity().finish();
+	}
+}
