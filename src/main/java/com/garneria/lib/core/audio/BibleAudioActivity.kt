@@ -36,7 +36,7 @@ import com.garneria.lib.core.common.controller.AsyncTasks
 import com.garneria.lib.core.dialogs.Analytics
 import com.garneria.lib.core.divider.DividerDecoration
 import com.garneria.lib.core.model.Book
-import com.garneria.lib.core.home.data.BibleService
+import com.garneria.lib.core.home.service.BibleService
 
 import java.util.concurrent.Callable
 
@@ -312,6 +312,7 @@ class BibleAudioActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
             override fun run() {
                 when (operation) {
                     PlaybackService.Operation.CHANGE_MEDIA_SOURCE -> setLoading(true, null)
+                    else -> {}
                 }
             }
         })
@@ -344,6 +345,7 @@ class BibleAudioActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                         mSeekbarUpdateHandler.removeCallbacks(mUpdateSeekbar)
                         resetControls()
                     }
+                    else -> {}
                 }
             }
         })

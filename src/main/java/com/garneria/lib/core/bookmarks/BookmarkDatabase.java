@@ -154,7 +154,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                 // Index 7 is bk_name and 6 is color, following the bks column order. The order of
                 // the reads does not matter.
                 mark.bookName = cursor.getString(7);
-                mark.color = cursor.getInt(6);
+                mark.colorIndex = cursor.getInt(6);
                 mark.notes = cursor.getString(8);
                 bookmarks.add(mark);
             } while (cursor.moveToNext());
@@ -195,14 +195,14 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 BookmarkDetails mark = new BookmarkDetails();
-                mark.date = cursor.getLong(0);
-                mark.book = cursor.getInt(1);
+                mark.createdAt = cursor.getLong(0);
+                mark.bookNumber = cursor.getInt(1);
                 mark.chapter = cursor.getInt(2);
                 mark.verse = cursor.getInt(3);
-                mark.verseText = cursor.getString(4);
-                mark.highlight = cursor.getInt(5);
-                mark.underline = cursor.getInt(6);
-                mark.bookName = cursor.getString(7);
+                mark.label = cursor.getString(4);
+                mark.startOffset = cursor.getInt(5);
+                mark.endOffset = cursor.getInt(6);
+                mark.text = cursor.getString(7);
                 bookmarks.add(mark);
             } while (cursor.moveToNext());
         }
@@ -227,7 +227,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                 mark.verseText = cursor.getString(4);
                 mark.version = cursor.getString(5);
                 mark.bookName = cursor.getString(7);
-                mark.color = cursor.getInt(6);
+                mark.colorIndex = cursor.getInt(6);
                 mark.notes = cursor.getString(8);
                 bookmarks.put(mark.verse, mark);
             } while (cursor.moveToNext());
@@ -243,14 +243,14 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 BookmarkDetails mark = new BookmarkDetails();
-                mark.date = cursor.getLong(0);
-                mark.book = cursor.getInt(1);
+                mark.createdAt = cursor.getLong(0);
+                mark.bookNumber = cursor.getInt(1);
                 mark.chapter = cursor.getInt(2);
                 mark.verse = cursor.getInt(3);
-                mark.verseText = cursor.getString(4);
-                mark.highlight = cursor.getInt(5);
-                mark.underline = cursor.getInt(6);
-                mark.bookName = cursor.getString(7);
+                mark.label = cursor.getString(4);
+                mark.startOffset = cursor.getInt(5);
+                mark.endOffset = cursor.getInt(6);
+                mark.text = cursor.getString(7);
                 bookmarks.put(mark.verse, mark);
             } while (cursor.moveToNext());
         }
@@ -298,17 +298,17 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
      */
     public CrossReference addCrossReference(Context context, Bookmark2 from, int bk, int ch, int vr) {
         CrossReference xref = new CrossReference();
-        xref.fromVerseText = from.verseText;
-        xref.fromBook = from.book;
+        xref.fromVerseText = from.title;
+        xref.fromBook = from.bookNumber;
         xref.fromChapter = from.chapter;
         xref.fromVerse = from.verse;
-        xref.fromBookName = from.bookName;
+        xref.fromBookName = from.note;
         from = BibleService.getInstance().getVerse(context, bk, ch, vr);
-        xref.toVerseText = from.verseText;
-        xref.toBook = from.book;
+        xref.toVerseText = from.title;
+        xref.toBook = from.bookNumber;
         xref.toChapter = from.chapter;
         xref.toVerse = from.verse;
-        xref.toBookName = from.bookName;
+        xref.toBookName = from.note;
         SQLiteDatabase database = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("date", System.currentTimeMillis());
@@ -340,7 +340,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
             values.put("vr", Integer.valueOf(pBookmark.verse));
             values.put("vr_text", pBookmark.verseText.trim());
             values.put("version", pBookmark.version);
-            values.put("color", Integer.valueOf(pBookmark.color));
+            values.put("color", Integer.valueOf(pBookmark.colorIndex));
             values.put("bk_name", pBookmark.bookName);
             values.put("notes", pBookmark.notes);
             database.insertWithOnConflict("bks", null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -356,14 +356,14 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         SQLiteDatabase database = getWritableDatabase();
         try {
             ContentValues values = new ContentValues();
-            values.put("date", Long.valueOf(bookmarkHighLight.date));
-            values.put("bk", Integer.valueOf(bookmarkHighLight.book));
+            values.put("date", Long.valueOf(bookmarkHighLight.createdAt));
+            values.put("bk", Integer.valueOf(bookmarkHighLight.bookNumber));
             values.put("ch", Integer.valueOf(bookmarkHighLight.chapter));
             values.put("vr", Integer.valueOf(bookmarkHighLight.verse));
-            values.put("vr_text", bookmarkHighLight.verseText);
-            values.put("highlight", Integer.valueOf(bookmarkHighLight.highlight));
-            values.put("underline", Integer.valueOf(bookmarkHighLight.underline));
-            values.put("bk_name", bookmarkHighLight.bookName);
+            values.put("vr_text", bookmarkHighLight.label);
+            values.put("highlight", Integer.valueOf(bookmarkHighLight.startOffset));
+            values.put("underline", Integer.valueOf(bookmarkHighLight.endOffset));
+            values.put("bk_name", bookmarkHighLight.text);
             database.insertWithOnConflict("hts", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         } catch (Exception e) {
             Log.e("error", "" + e);
@@ -380,11 +380,11 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
             try {
                 ContentValues values = new ContentValues();
                 values.put("date", System.currentTimeMillis());
-                values.put("bk", book.book);
+                values.put("bk", book.bookNumber);
                 values.put("ch", book.chapter);
                 values.put("vr", book.verse);
-                values.put("vr_text", book.verseText);
-                values.put("bk_name", book.bookName);
+                values.put("vr_text", book.title);
+                values.put("bk_name", book.note);
                 database.insertWithOnConflict("his", null, values, SQLiteDatabase.CONFLICT_REPLACE);
             } catch (Exception e) {
                 Log.e("error", "" + e);
@@ -408,7 +408,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         if (bookmarkHighLight != null) {
             db.delete("hts", "bk = ? AND ch  = ? AND vr = ?",
-                    new String[]{String.valueOf(bookmarkHighLight.book), String.valueOf(bookmarkHighLight.chapter),
+                    new String[]{String.valueOf(bookmarkHighLight.bookNumber), String.valueOf(bookmarkHighLight.chapter),
                             String.valueOf(bookmarkHighLight.verse)});
         }
     }
@@ -455,8 +455,8 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         HashMap<Integer, BookmarkDetails> bookmarkHighlightHashMap = getHighlights(book, chapter);
         HashMap<Integer, ArrayList<CrossReference>> crossReferenceHashMap = getCrossReferences(book, chapter);
         for (Bookmark2 item : bookmarks) {
-            item.bookmark = bookmarkHashMap.get(item.verse);
-            item.highlight = bookmarkHighlightHashMap.get(item.verse);
+            item.highlight = bookmarkHashMap.get(item.verse);
+            item.details = bookmarkHighlightHashMap.get(item.verse);
             // Cleared first, so calling this again on the same items does not duplicate links.
             item.crossReferences.clear();
             if (crossReferenceHashMap.get(item.verse) != null) {

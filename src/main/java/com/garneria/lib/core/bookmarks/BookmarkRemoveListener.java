@@ -28,7 +28,7 @@ class BookmarkRemoveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Bookmark removedBookmark = this.bookmark;
         Bookmark bookmark = this.bookmark;
-        AsyncTasks.Builder builder = AsyncTasks.newBuilder(() -> {
+        AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newTaskBuilder(() -> {
             BookmarkDatabase.getInstance(this.owner.getActivity()).deleteBookmark(removedBookmark);
         });
         builder.setResponseListener((AsyncTasks.ResponseListener<Void>) result -> {

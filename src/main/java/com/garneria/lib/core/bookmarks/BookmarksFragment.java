@@ -25,7 +25,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.garneria.lib.core.DrawableIds;
-import com.garneria.lib.core.IdResources;
+import com.garneria.lib.core.MenuResources;
 import com.garneria.lib.core.LayoutResources;
 import com.garneria.lib.core.StringResources;
 import com.garneria.lib.core.StyleResources;
@@ -88,7 +88,7 @@ public class BookmarksFragment extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        menuInflater.inflate(IdResources.menu_bookmark, menu);
+        menuInflater.inflate(MenuResources.menu_bookmark, menu);
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 
@@ -125,7 +125,7 @@ public class BookmarksFragment extends Fragment {
             getActivity().getWindowManager().getDefaultDisplay().getSize(point);
             // x is the full display width. Clipping is on by default, so the popup is pushed back
             // inside the screen and sits flush with the right edge, 40 pixels down.
-            colorPopup.showAtLocation(getActivity().findViewById(ViewIds.toolbar), Gravity.NO_GRAVITY,
+            colorPopup.showAtLocation((View)getActivity().findViewById(ViewIds.toolbar), Gravity.NO_GRAVITY,
                     point.x, (int)(40));
         }
         return super.onOptionsItemSelected(item);
@@ -137,7 +137,7 @@ public class BookmarksFragment extends Fragment {
      * listener.
      */
     final void loadBookmarks(){
-        AsyncTasks.AsyncBuilder bookmarksLoader = AsyncTasks.NewBuilder(() -> {
+        AsyncTasks.AsyncBuilder bookmarksLoader = AsyncTasks.newBuilder(() -> {
             return BookmarkDatabase.getInstance(getActivity()).getAllBookmarks();
         });
         bookmarksLoader.setResponseListener((AsyncTasks.ResponseListener<ArrayList>) list ->
@@ -174,7 +174,7 @@ public class BookmarksFragment extends Fragment {
      * Rebuilds filteredBookmarks from bookmarks for one colorIndex, closes the popup if it is
      * open, and refreshes the list.
      */
-    private void filterByColor(int color){
+    void filterByColor(int color){
         filteredBookmarks.clear();
         // 9 selects every bookmark regardless of its color
         if(color == 9){
@@ -199,6 +199,7 @@ public class BookmarksFragment extends Fragment {
      * Binds filteredBookmarks, so every position refers to that list, not to bookmarks.
      */
     public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.BookmarkViewHolder>{
+        final BookmarksFragment fragment = BookmarksFragment.this;
 
         @Override
         public void onBindViewHolder(BookmarkViewHolder holder, int position) {
@@ -212,14 +213,14 @@ public class BookmarksFragment extends Fragment {
             holder.verseView.setText(bookmark.verseText.trim());
             // note must be non-null. An empty note hides the notes row; holders are recycled, so
             // visibility is set in both branches.
-            if(bookmark.note.isEmpty()){
+            if(bookmark.notes.isEmpty()){
                 holder.notesView.setVisibility(View.GONE);
             }
             else{
                 holder.notesView.setVisibility(View.VISIBLE);
-                holder.notesView.setText("NOTE: " + bookmark.note);
+                holder.notesView.setText("NOTE: " + bookmark.notes);
             }
-            holder.dateView.setText(formatDate(bookmark.timestamp));
+            holder.dateView.setText(formatDate(bookmark.date));
             // Listeners capture position at bind time. A filter change notifies the whole list, so
             // holders are rebound with fresh positions.
             holder.closeButton.setOnClickListener(new ItemClickListener(this, position));
@@ -228,7 +229,7 @@ public class BookmarksFragment extends Fragment {
                 // The tag is book_chapter_verse: book 43, chapter 3, verse 16 gives "43_3_16". It
                 // is returned to the caller under "result".
                 String bkTag = String.format("%1$d_%2$d_%3$d",
-                        bookmark.bookNumber, bookmark.chapter, bookmark.verse);
+                        bookmark.book, bookmark.chapter, bookmark.verse);
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("result",bkTag);
                 getActivity().setResult(getActivity().RESULT_OK,returnIntent);
@@ -277,7 +278,7 @@ public class BookmarksFragment extends Fragment {
     /**
      * Nothing is removed here. Deletion happens only if YES is pressed, in BookmarkRemoveListener.
      */
-    private void confirmDelete(Bookmark bookmark){
+    void confirmDelete(Bookmark bookmark){
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setTitle("DELETE  BOOKMARK");
         alertDialog.setMessage("Are you sure to delete this item?");

@@ -17,6 +17,6 @@ class ItemClickListener implements View.OnClickListener {
         BookmarksFragment fragment = this.holder.fragment;
         // Position was fixed when the row was bound, so filteredBookmarks must not change before a
         // rebind.
-        fragment.openBookmark(fragment.filteredBookmarks.get(this.position));
+        fragment.confirmDelete(fragment.filteredBookmarks.get(this.position));
     }
 }

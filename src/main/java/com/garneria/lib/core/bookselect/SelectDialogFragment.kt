@@ -56,7 +56,7 @@ class SelectDialogFragment : DialogFragment(), ViewPager.OnPageChangeListener, B
 
     override fun getCurrentBookName(): String {
         val b = mbook_info[mCurrentBookNumber]
-        return b.mBook
+        return b.bookName
     }
 
     override fun getCurrentChapter(): Int {

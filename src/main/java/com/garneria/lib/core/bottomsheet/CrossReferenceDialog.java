@@ -134,16 +134,16 @@ public class CrossReferenceDialog extends BottomSheetDialogFragment {
             String verseText;
 
             // When the reference starts at this verse show its target, otherwise show its source
-            if(verse.bookNumber == crossReference.fromBookNumber && verse.chapter == crossReference.fromChapter && verse.verse == crossReference.fromVerse) {
-                // Titles are trimmed before the reference is appended. For example, toTitle "
-                // Title ", chapter 2 and verse 4 give "Title 2:4".
-                verseNumber = crossReference.toTitle.trim() + " " + crossReference.toChapter + ":" + crossReference.toVerse;
-                verseText = crossReference.toText;
+            if(verse.bookNumber == crossReference.fromBook && verse.chapter == crossReference.fromChapter && verse.verse == crossReference.fromVerse) {
+                // Book names are trimmed before the reference is appended. For example, toBookName "
+                // Name ", chapter 2 and verse 4 give "Name 2:4".
+                verseNumber = crossReference.toBookName.trim() + " " + crossReference.toChapter + ":" + crossReference.toVerse;
+                verseText = crossReference.toVerseText;
                 holder.numberView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), DrawableIds.cross_reference_icon_new), null, null, null);
             }
             else {
-                verseNumber = crossReference.fromTitle.trim() + " " + crossReference.fromChapter + ":" + crossReference.fromVerse;
-                verseText = crossReference.fromText;
+                verseNumber = crossReference.fromBookName.trim() + " " + crossReference.fromChapter + ":" + crossReference.fromVerse;
+                verseText = crossReference.fromVerseText;
                 holder.numberView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), DrawableIds.cross_reference_reverse_arrow), null, null, null);
             }
 
@@ -164,7 +164,7 @@ public class CrossReferenceDialog extends BottomSheetDialogFragment {
 
                     // The delete runs through AsyncTasks, and the in-memory list changes only in
                     // the response callback.
-                    AsyncTasks.AsyncBuilder builder = AsyncTasks.newBuilder(() -> BookmarkDatabase.getInstance(getActivity()).deleteCrossReference(hl));
+                    AsyncTasks.AsyncBuilder builder = AsyncTasks.newTaskBuilder(() -> BookmarkDatabase.getInstance(getActivity()).deleteCrossReference(hl));
                     builder.setResponseListener((AsyncTasks.ResponseListener<Void>) responseOrError -> {
                         // The row is removed before the listener runs, so the listener sees the
                         // shortened list along with the removed index.
@@ -197,14 +197,14 @@ public class CrossReferenceDialog extends BottomSheetDialogFragment {
 
                     String target;
 
-                    if(verse.bookNumber == crossReference.fromBookNumber && verse.chapter == crossReference.fromChapter && verse.verse == crossReference.fromVerse) {
+                    if(verse.bookNumber == crossReference.fromBook && verse.chapter == crossReference.fromChapter && verse.verse == crossReference.fromVerse) {
                         // The target key joins book, chapter and verse with underscores. For
                         // example, book 1, chapter 2 and verse 3 give "1_2_3". The direction
                         // matches the label chosen when binding.
-                        target = crossReference.toBookNumber+"_"+crossReference.toChapter+"_"+crossReference.toVerse;
+                        target = crossReference.toBook+"_"+crossReference.toChapter+"_"+crossReference.toVerse;
                     }
                     else {
-                        target = crossReference.fromBookNumber+"_"+crossReference.fromChapter+"_"+crossReference.fromVerse;
+                        target = crossReference.fromBook+"_"+crossReference.fromChapter+"_"+crossReference.fromVerse;
                     }
                     listener.onCrossReferenceOpened(target);
 

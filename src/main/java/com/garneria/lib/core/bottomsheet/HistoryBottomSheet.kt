@@ -20,7 +20,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.garneria.lib.core.R
-import com.garneria.lib.core.bookmarks.BookmarksDatabase
+import com.garneria.lib.core.bookmarks.BookmarkDatabase
 import com.garneria.lib.core.bookselect.BookSelectCallback
 import com.garneria.lib.core.common.controller.AsyncTasks
 import com.garneria.lib.core.customviews.EmptyRecyclerView
@@ -70,7 +70,7 @@ class HistoryBottomSheet : BottomSheetDialogFragment() {
      */
     fun loadHistory() {
         showLoading(true)
-        AsyncTasks.newBuilder(Callable { BookmarksDatabase.getInstance(activity).history })
+        AsyncTasks.newBuilder(Callable { BookmarkDatabase.getInstance(activity).history })
                 .setResponseListener(object : AsyncTasks.ResponseListener<List<HistoryInfo>> {
                     override fun onResponse(history: List<HistoryInfo>?) {
                         showLoading(false)
@@ -248,7 +248,7 @@ class HistoryBottomSheet : BottomSheetDialogFragment() {
 
                 // Save to History
                 AsyncTasks.submit(Callable<Unit> {
-                    BookmarksDatabase.getInstance(holder.itemView.context)
+                    BookmarkDatabase.getInstance(holder.itemView.context)
                             .insertHistory(holder.itemView.context, history.bookNum, history.chapNum, history.verseNum)
                 })
 
@@ -261,7 +261,7 @@ class HistoryBottomSheet : BottomSheetDialogFragment() {
             // The row is removed locally at once, without waiting for the database delete.
             holder.deleteButton.setOnClickListener { view ->
                 AsyncTasks.submit(Callable<Unit> {
-                    BookmarksDatabase.getInstance(holder.itemView.context)
+                    BookmarkDatabase.getInstance(holder.itemView.context)
                             .deleteHistory(history)
                 })
 

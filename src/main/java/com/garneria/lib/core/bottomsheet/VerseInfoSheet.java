@@ -94,9 +94,9 @@ public class VerseInfoSheet extends BottomSheetDialogFragment implements Analyti
                 booWithNotes.setVisibility(View.VISIBLE);
                 booWithNotes.setTextColor(AppState.highlightColors[verse.highlight.colorIndex]);
                 // An empty note hides the text view but keeps the icon.
-                if (!verse.highlight.note.isEmpty()) {
+                if (!verse.highlight.notes.isEmpty()) {
                     booWithNotes.setText(
-                            "" + verse.highlight.note);
+                            "" + verse.highlight.notes);
                 } else {
                     booWithNotes.setVisibility(View.GONE);
                 }
@@ -134,13 +134,13 @@ public class VerseInfoSheet extends BottomSheetDialogFragment implements Analyti
                     TextView textView = (TextView) LayoutInflater.from(getActivity()).inflate(LayoutResources.reference_textview, references, false);
                     // A reference that points at this same verse shows its local names in the
                     // lighter app color. Every other reference shows bookName in dark grey.
-                    if (ref.bookNumber == verse.bookNumber
-                            && ref.chapter == verse.chapter
-                            && ref.verse == verse.verse) {
-                        textView.setText(ref.localBookName + " " + ref.localChapter + ":" + ref.localVerse);
+                    if (ref.toBook == verse.bookNumber
+                            && ref.toChapter == verse.chapter
+                            && ref.toVerse == verse.verse) {
+                        textView.setText(ref.fromBookName + " " + ref.fromChapter + ":" + ref.fromVerse);
                         textView.setTextColor(ContextCompat.getColor(getActivity(), ColorIds.liteappcolor));
                     } else {
-                        textView.setText(ref.bookName + " " + ref.chapter + ":" + ref.verse);
+                        textView.setText(ref.toBookName + " " + ref.toChapter + ":" + ref.toVerse);
                         textView.setTextColor(ContextCompat.getColor(getActivity(), ColorIds.darkgrey));
                     }
                     references.addView(textView);

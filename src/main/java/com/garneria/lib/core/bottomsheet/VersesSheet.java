@@ -31,7 +31,7 @@ import com.garneria.lib.core.dialogs.DialogUtils;
 import com.garneria.lib.core.divider.DividerDecoration;
 import com.garneria.lib.core.model.Passage;
 import com.garneria.lib.core.model.records.Bookmark2;
-import com.garneria.lib.core.home.data.BibleService;
+import com.garneria.lib.core.home.service.BibleService;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -151,7 +151,7 @@ public class VersesSheet extends BottomSheetDialogFragment {
             verses.clear();
             verses.addAll(passage.bookmarks);
             if (verses.size() > 0) {
-                Bookmark2 bookmark2 = verses.get(1);
+                Bookmark2 bookmark2 = verses.get(0);
                 ((TextView) contentView.findViewById(ViewIds.title)).setText(bookmark2.note + " " + bookmark2.chapter);
             }
         });

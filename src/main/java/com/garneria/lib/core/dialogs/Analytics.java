@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
-import com.garneria.lib.core.IdResources;
+import com.garneria.lib.core.MenuResources;
 import com.garneria.lib.core.StringResources;
 import com.garneria.lib.core.bookmarks.BookmarksFragment;
 import com.garneria.lib.core.e.ContactUsFragment;
@@ -36,8 +36,8 @@ public class Analytics {
      * Ties each drawer entry to its fragment class, menu icon and title.
      */
     public enum DrawerItem {
-        BOOKMARK_FRAGMENT(BookmarksFragment.class, IdResources.menu_bookmark, StringResources.menu_bookmarks),
-        SEARCH_FRAGMENT(SearchFragment.class, IdResources.menu_search, StringResources.menu_search),
+        BOOKMARK_FRAGMENT(BookmarksFragment.class, MenuResources.menu_bookmark, StringResources.menu_bookmarks),
+        SEARCH_FRAGMENT(SearchFragment.class, MenuResources.menu_search, StringResources.menu_search),
         /**
          * 0 is never a valid resource id, so this entry carries no icon.
          */

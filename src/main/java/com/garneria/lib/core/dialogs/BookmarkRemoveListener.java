@@ -4,15 +4,15 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.garneria.lib.core.model.records.Bookmark;
-import com.garneria.lib.core.model.bookmark.Verse;
+import com.garneria.lib.core.model.records.Bookmark2;
 
 class BookmarkRemoveListener implements View.OnClickListener {
     final Dialog dialog;
     final Bookmark bookmark;
     final DialogUtils.ResponseCallback<Bookmark> callback;
-    final Verse verse;
+    final Bookmark2 verse;
 
-    BookmarkRemoveListener(Dialog dialog, Bookmark bookmark, DialogUtils.ResponseCallback<Bookmark> callback, Verse verse) {
+    BookmarkRemoveListener(Dialog dialog, Bookmark bookmark, DialogUtils.ResponseCallback<Bookmark> callback, Bookmark2 verse) {
         this.dialog = dialog;
         this.bookmark = bookmark;
         this.callback = callback;

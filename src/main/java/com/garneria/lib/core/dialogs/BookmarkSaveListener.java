@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 
 import com.garneria.lib.core.StringResources;
 import com.garneria.lib.core.model.records.Bookmark;
-import com.garneria.lib.core.model.bookmark.Verse;
+import com.garneria.lib.core.model.records.Bookmark2;
 
 /**
  * Builds a fresh Bookmark from the verse fields and the dialog inputs, closes the dialog, and
@@ -15,12 +15,12 @@ import com.garneria.lib.core.model.bookmark.Verse;
  */
 class BookmarkSaveListener implements View.OnClickListener {
     private final Dialog dialog;
-    private final Verse verse;
+    private final Bookmark2 verse;
     private final RadioGroup radioGroup;
     private final EditText notesInput;
     private final DialogUtils.ResponseCallback<Bookmark> callback;
 
-    BookmarkSaveListener(Dialog dialog, Verse verse, RadioGroup radioGroup, EditText notesInput, DialogUtils.ResponseCallback<Bookmark> callback) {
+    BookmarkSaveListener(Dialog dialog, Bookmark2 verse, RadioGroup radioGroup, EditText notesInput, DialogUtils.ResponseCallback<Bookmark> callback) {
         this.dialog = dialog;
         this.verse = verse;
         this.radioGroup = radioGroup;
@@ -32,16 +32,16 @@ class BookmarkSaveListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         Bookmark bm = new Bookmark();
-        bm.note = verse.note;
-        bm.bookNumber = verse.bookNumber;
+        bm.bookName = verse.note;
+        bm.book = verse.bookNumber;
         bm.chapter = verse.chapter;
-        bm.title = verse.title;
+        bm.verseText = verse.title;
         bm.verse = verse.verse;
-        bm.translation = "" + view.getContext().getString(StringResources.default_version);
+        bm.version = "" + view.getContext().getString(StringResources.default_version);
         // The highlight color is stored as the checked button's position in the group, not its
         // view id. The third button gives 2. Reordering the layout's buttons changes what stored
         // values mean.
-        bm.highlightColor = radioGroup.indexOfChild(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()));
+        bm.colorIndex = radioGroup.indexOfChild(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()));
         // An empty field is stored as an empty string. Chapter notes use NO_NOTE instead.
         bm.notes = notesInput.getText().toString().isEmpty() ? "" : notesInput.getText().toString();
         callback.onResponse(bm);

@@ -23,7 +23,7 @@ import com.garneria.lib.core.ViewIds;
 import com.garneria.lib.core.common.activities.ShareVerseActivity;
 import com.garneria.lib.core.model.Passage;
 import com.garneria.lib.core.model.records.Bookmark;
-import com.garneria.lib.core.model.bookmark.Verse;
+import com.garneria.lib.core.model.records.Bookmark2;
 import com.garneria.lib.core.home.service.BibleService;
 
 public class DialogUtils {
@@ -87,7 +87,7 @@ public class DialogUtils {
      * color is preselected, the notes are filled in, and OK reads UPDATE. Otherwise Remove is
      * hidden and the first color is chosen.
      */
-    public static void showBookmarkDialog(Context context, Verse verse, ResponseCallback<Bookmark> bookmarkSaveCallback, ResponseCallback<Bookmark> bookmarkRemoveCallback) {
+    public static void showBookmarkDialog(Context context, Bookmark2 verse, ResponseCallback<Bookmark> bookmarkSaveCallback, ResponseCallback<Bookmark> bookmarkRemoveCallback) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutResources.dialog_bookmark);
@@ -109,7 +109,7 @@ public class DialogUtils {
         if (bookmark == null) {
             ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
         } else {
-            ((RadioButton) radioGroup.getChildAt(bookmark.highlightColor)).setChecked(true);
+            ((RadioButton) radioGroup.getChildAt(bookmark.colorIndex)).setChecked(true);
         }
 
         if (bookmark != null) {

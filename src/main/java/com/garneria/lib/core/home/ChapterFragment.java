@@ -45,7 +45,7 @@ import com.garneria.lib.core.model.records.Bookmark2;
 import com.garneria.lib.core.model.records.BookmarkDetails;
 import com.garneria.lib.core.model.records.CrossReference;
 import com.garneria.lib.core.home.adapters.VerseAdapter;
-import com.garneria.lib.core.home.data.BibleService;
+import com.garneria.lib.core.home.service.BibleService;
 
 import java.util.ArrayList;
 
@@ -456,7 +456,7 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
         Crashlytics.log("Afragment toggleHighlightorUnderline()");
         if (details.endOffset == 0 && details.startOffset == 0) {
             verse.details = null;
-            AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newBuilder(() -> BookmarkDatabase
+            AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newTaskBuilder(() -> BookmarkDatabase
                     .getInstance(getActivity())
                     .deleteHighlight(details));
             builder.setResponseListener(_void -> {
@@ -465,7 +465,7 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
         } else {
             details.createdAt = System.currentTimeMillis();
             verse.details = details;
-            AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newBuilder(() -> BookmarkDatabase
+            AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newTaskBuilder(() -> BookmarkDatabase
                     .getInstance(getActivity())
                     .insertHighlight(details));
             builder.setResponseListener(_void -> {
@@ -490,8 +490,8 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
                 int verseNumber = Integer.parseInt(parts[2]);
                 Homescreen.selectedChapterKey = "1_1_1";
                 if (Homescreen.readingStyle) {
-                    // A verseOffsets entry has the form "x-line", and the part after "-" is the
-                    // line number. The scroll waits for a global layout, when positions are known.
+                    // A verseOffsets entry has the form "x-offset", and the part after "-" is the
+                    // verse's text offset. The scroll waits for a global layout, when positions are known.
                     int lineNumber = Integer.parseInt(paragraphView.verseOffsets.get(verseNumber).split("-")[1]);
                     paragraphView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToLineListener(this, lineNumber));
                 } else {
@@ -505,7 +505,7 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
     }
 
     /**
-     * The bookmark is kept in verse.highlight. Saving stamps createdAt and deleting clears the
+     * The bookmark is kept in verse.highlight. Saving stamps date and deleting clears the
      * field, and each shows a toast once the write finishes.
      */
     @Override
@@ -513,9 +513,9 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
         Crashlytics.log("Afragment onBookmarkClicked()");
         if (verse != null) {
             DialogUtils.showBookmarkDialog(getActivity(), verse, bookmarkDetails -> {
-                bookmarkDetails.createdAt = System.currentTimeMillis();
+                bookmarkDetails.date = System.currentTimeMillis();
                 verse.highlight = bookmarkDetails;
-                AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newBuilder(() -> BookmarkDatabase
+                AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newTaskBuilder(() -> BookmarkDatabase
                         .getInstance(getActivity())
                         .insertBookmark(bookmarkDetails));
                 builder.setResponseListener(_void -> DialogUtils.showToast(getActivity(), "Bookmark Added"));
@@ -524,7 +524,7 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
 
             }, oldDetails -> {
                 verse.highlight = null;
-                AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newBuilder(() -> BookmarkDatabase
+                AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newTaskBuilder(() -> BookmarkDatabase
                         .getInstance(getActivity())
                         .deleteBookmark(oldDetails));
                 builder.setResponseListener(_void -> DialogUtils.showToast(getActivity(), "Bookmark Deleted"));

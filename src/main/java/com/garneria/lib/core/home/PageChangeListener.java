@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import com.garneria.lib.core.AnimResIds;
 import com.garneria.lib.core.common.controller.AsyncTasks;
 import com.garneria.lib.core.common.fragments.AutoScrollFragment;
-import com.garneria.lib.core.home.data.BibleService;
+import com.garneria.lib.core.home.service.BibleService;
 import com.garneria.lib.core.model.Book;
 import com.garneria.lib.core.dialogs.DialogUtils;
 

@@ -26,14 +26,14 @@ class ReaderEventReceiver extends BroadcastReceiver {
 
         // Matches when either the source or the target side of the reference is the displayed
         // chapter.
-        return (reference.bookNumber == Integer.parseInt(fragment.infoParts[0]) &&
-                reference.chapter == Integer.parseInt(fragment.infoParts[1])) ||
-                (reference.targetBookNumber == Integer.parseInt(fragment.infoParts[0]) &&
-                        reference.targetChapter == Integer.parseInt(fragment.infoParts[1]));
+        return (reference.fromBook == Integer.parseInt(fragment.infoParts[0]) &&
+                reference.fromChapter == Integer.parseInt(fragment.infoParts[1])) ||
+                (reference.toBook == Integer.parseInt(fragment.infoParts[0]) &&
+                        reference.toChapter == Integer.parseInt(fragment.infoParts[1]));
     }
 
     private boolean matchesHighlight(Bookmark highlight) {
-        return highlight.bookNumber == Integer.parseInt(fragment.infoParts[0]) && highlight.chapter == Integer.parseInt(fragment.infoParts[1]);
+        return highlight.book == Integer.parseInt(fragment.infoParts[0]) && highlight.chapter == Integer.parseInt(fragment.infoParts[1]);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.garneria.lib.core.DrawableIds;
 import com.garneria.lib.core.LayoutResources;
 import com.garneria.lib.core.ViewIds;
 import com.garneria.lib.core.model.Church;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -105,9 +106,9 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
 		holder.milesView.setText(formatDistance(currentChurch) + " miles");
 		// A church without a photo reference shows the no_photo drawable.
 		if (currentChurch.photoReference != null)
-			b.b.a.c_2.b(holder.itemView.getContext())
-					.a("https://maps.googleapis.com/maps/api/place/photo?maxwidth=1000&maxheight=1000&photoreference=" + currentChurch.photoReference + "&key=YOUR_API_KEY")
-					.a(holder.photoView);
+			Picasso.with(holder.itemView.getContext())
+					.load("https://maps.googleapis.com/maps/api/place/photo?maxwidth=1000&maxheight=1000&photoreference=" + currentChurch.photoReference + "&key=YOUR_API_KEY")
+					.into(holder.photoView);
 		else
 			holder.photoView.setImageResource(DrawableIds.no_photo);
 	}

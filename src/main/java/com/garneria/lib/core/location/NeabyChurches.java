@@ -126,7 +126,7 @@ public class NeabyChurches extends BaseActivity implements LocationListener, Obs
 	/**
 	 * Runs on the fetch thread. It replaces the saved churches with the response's results,
 	 * records lastLocation as the fetch point and reloads the list sorted by distance. A status
-	 * other than "OK" throws with the response's error_message.
+	 * other than "OK" or "ZERO_RESULTS" throws with the response's error_message.
 	 */
 	final void parseChurches(String data) throws Exception
 	{
@@ -141,7 +141,7 @@ public class NeabyChurches extends BaseActivity implements LocationListener, Obs
 			// database empty.
 			LocationDatabase.getInstance(this).clearChurches();
 
-			if (!object.getString("status").equals("OK"))
+			if (!object.getString("status").equals("OK") && !object.getString("status").equals("ZERO_RESULTS"))
 			{
 				throw new Exception(object.getString("error_message"));
 			}

@@ -1,5 +1,7 @@
 package com.garneria.lib.core.location;
 
+import com.garneria.lib.core.R;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -29,7 +31,7 @@ class PlacesFetchThread extends Thread
 		try
 		{
 			// The radius is in metres, so 50000 covers 50 km.
-			URL url = new URL("https://maps.googleapis.com/maps/api/place/nearbysearch/json?" +
+			URL url = new URL(churches.getString(R.string.places_search_url) + "?" +
 							"location=" + churches.lastLocation.getLatitude() + "," + churches.lastLocation.getLongitude() +
 							"&radius=50000" +
 							"&types=church" +

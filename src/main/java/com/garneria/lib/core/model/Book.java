@@ -11,6 +11,8 @@ public class Book implements Parcelable {
     public int bookNumber;
     public int chapterCount;
     public String abbreviation;
+    // Verse count of each chapter, each followed by "-", after a leading book field: "1-4-5-3-".
+    public String mVerses;
 
 
     public Book(int number, String book, int count, String shortname) {
@@ -28,12 +30,13 @@ public class Book implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order here (int, string, int, string) must match the read order in
+        // The write order here (int, string, int, string, string) must match the read order in
         // Book(Parcel).
         dest.writeInt(bookNumber);
         dest.writeString(bookName);
         dest.writeInt(chapterCount);
         dest.writeString(abbreviation);
+        dest.writeString(mVerses);
     }
 
     protected Book(Parcel in) {
@@ -41,6 +44,7 @@ public class Book implements Parcelable {
         this.bookName = in.readString();
         this.chapterCount = in.readInt();
         this.abbreviation = in.readString();
+        this.mVerses = in.readString();
     }
 
     public static final Creator<Book> CREATOR = new BookCreator();

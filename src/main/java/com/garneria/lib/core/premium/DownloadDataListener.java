@@ -69,7 +69,7 @@ class DownloadDataListener implements ValueEventListener {
         }
         // Restored rows are only inserted. Nothing local is deleted first, so how existing rows
         // are handled depends on the insert methods.
-        AsyncTasks.AsyncBuilder builder = AsyncTasks.newBuilder(() -> {
+        AsyncTasks.AsyncBuilder builder = AsyncTasks.newTaskBuilder(() -> {
             for(Bookmark bookmark : (List<Bookmark>) bookmarks){
                 BookmarkDatabase.getInstance(sync).insertBookmark(bookmark);
             }

@@ -122,7 +122,7 @@ public class Sync extends BaseActivity{
         progressDialog.show();
         if(auth.getCurrentUser() != null){
             AsyncTasks.AsyncBuilder builder = AsyncTasks
-                    .newBuilder(() -> {
+                    .newTaskBuilder(() -> {
             ArrayList<Bookmark> bookmarks =
                     BookmarkDatabase.getInstance(Sync.this).getAllBookmarks();
 

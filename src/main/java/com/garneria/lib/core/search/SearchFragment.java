@@ -29,18 +29,19 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.garneria.lib.core.IdResources;
+import com.garneria.lib.core.MenuResources;
 import com.garneria.lib.core.LayoutResources;
 import com.garneria.lib.core.StringResources;
 import com.garneria.lib.core.ViewIds;
 import com.garneria.lib.core.common.controller.AsyncTasks;
-import com.garneria.lib.core.customviews.stickylist.StickyHeaderAdapter;
-import com.garneria.lib.core.customviews.stickylist.StickyListHeadersListView;
-import com.garneria.lib.core.home.data.BibleService;
+import com.garneria.lib.core.home.service.BibleService;
 import com.garneria.lib.core.model.Book;
 import com.garneria.lib.core.model.records.Bookmark2;
 
 import java.util.ArrayList;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Verse search screen. The helper listeners in this package read and write its package-private
@@ -103,7 +104,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        menuInflater.inflate(IdResources.menu_search, menu);
+        menuInflater.inflate(MenuResources.menu_search, menu);
         MenuItem item = menu.findItem(ViewIds.search);
         searchView = (SearchView) MenuItemCompat.getActionView(item);
         searchView.setOnQueryTextListener(this);
@@ -123,7 +124,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         View view = layoutInflater.inflate(LayoutResources.search_layout, viewGroup, false);
         setHasOptionsMenu(true);
         // Book names load in the background. Until they arrive, the filter menu item does nothing.
-        AsyncTasks.Builder categoriesBuilder = AsyncTasks.newBuilder(() -> {
+        AsyncTasks.AsyncBuilder categoriesBuilder = AsyncTasks.newBuilder(() -> {
             return BibleService.getInstance().getBooks(getActivity().getApplicationContext());
         });
         categoriesBuilder.setResponseListener((AsyncTasks.ResponseListener<ArrayList>) books -> populateCategories(books));
@@ -209,7 +210,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
     private void populateCategories(ArrayList<Book> books) {
         categoryNames.clear();
         for (Book category : books)
-            categoryNames.add(category.name);
+            categoryNames.add(category.bookName);
     }
 
     /**
@@ -222,7 +223,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         String input = "'%" + text.replace("'", "''") + "%'";
         final String selection = input + buildBookFilter();
         progressBar.setVisibility(View.VISIBLE);
-        AsyncTasks.Builder searchBuilder = AsyncTasks.newBuilder(() -> BibleService.getInstance().search(getActivity().getApplicationContext(), text, selection));
+        AsyncTasks.AsyncBuilder searchBuilder = AsyncTasks.newBuilder(() -> BibleService.getInstance().search(getActivity().getApplicationContext(), text, selection));
         searchBuilder.setResponseListener((AsyncTasks.ResponseListener<ArrayList>) res -> showResults(res));
         searchBuilder.setErrorListener((AsyncTasks.ErrorListener) e -> showError(e));
         searchTask = searchBuilder.start();
@@ -250,7 +251,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
     /**
      * Reads the fragment's results list directly instead of holding its own copy.
      */
-    public class ResultsAdapter extends BaseAdapter implements StickyHeaderAdapter {
+    public class ResultsAdapter extends BaseAdapter implements StickyListHeadersAdapter {
         private LayoutInflater inflater;
         private Bookmark2 currentItem;
         String currentText;
@@ -307,7 +308,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
             currentItem = results.get(position);
             // Each row shows the chapter and verse in bold, for example "{ 3 : 16 }", followed by
             // the verse text rendered as HTML.
-            currentText = "<b>{ " + currentItem.chapter + " : " + currentItem.verse + " }</b>  " + currentItem.details;
+            currentText = "<b>{ " + currentItem.chapter + " : " + currentItem.verse + " }</b>  " + currentItem.title;
             holder.label.setText(Html.fromHtml(currentText));
             return convertView;
         }

@@ -21,7 +21,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 		final Bookmark2 tempItem = owner.results.get(position);
 		// The history insert runs in the background. tempItem is captured first, so later changes
 		// to results do not affect it.
-		AsyncTasks.submit(() -> {
+		AsyncTasks.submitTask(() -> {
             BookmarkDatabase.getInstance(owner.getActivity()).insertHistory(owner.getActivity(), tempItem.bookNumber, tempItem.chapter, tempItem.verse);
         });
 		// The reply has the form book_chapter_verse, for example "1_3_16". The caller reads it

@@ -22,7 +22,7 @@ class TopicVersesActivity : RecyclerViewActivity<String>() {
         return VerseHolder(view)
     }
 
-    override fun getScreenTitle(): String {
+    override fun getActivityTitle(): String {
         return intent.getStringExtra("title")
     }
 
@@ -30,7 +30,7 @@ class TopicVersesActivity : RecyclerViewActivity<String>() {
         super.onCreate(savedInstanceState)
 
         val verses = intent.getStringArrayListExtra("verses")
-        items = verses
+        setItems(verses)
     }
 
     class VerseHolder(private val view: View) : ItemViewHolder<String>(view) {

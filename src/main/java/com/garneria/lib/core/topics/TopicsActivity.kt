@@ -31,9 +31,9 @@ class TopicsActivity : RecyclerViewActivity<Topic>() {
     /**
      * loadData() returns early while this future is not done.
      */
-    private var task: AsyncTasks.CancellableFuture<String>? = AsyncTasks.createFuture()
+    private var task: AsyncTasks.CancellableFuture<String?>? = AsyncTasks.createFuture()
 
-    override fun getScreenTitle(): String {
+    override fun getActivityTitle(): String {
         return getString(StringResources.topic)
     }
 
@@ -65,7 +65,7 @@ class TopicsActivity : RecyclerViewActivity<Topic>() {
             else{
                 val listType = object : TypeToken<ArrayList<Topic>>() {}.type
                 val array = Gson().fromJson<ArrayList<Topic>>(it, listType)
-                items = array
+                setItems(array)
             }
         })
 
@@ -130,7 +130,7 @@ class TopicsActivity : RecyclerViewActivity<Topic>() {
             // Reads back the list that onSaveInstanceState stored under bundleKey.
             if (savedInstanceState.get(bundleKey) != null) {
                 val topics = savedInstanceState.getParcelableArrayList<Topic>(bundleKey)
-                items = topics
+                setItems(topics)
             }
     }
 

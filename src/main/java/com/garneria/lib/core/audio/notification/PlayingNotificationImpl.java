@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 import com.garneria.lib.core.ColorIds;
 import com.garneria.lib.core.DrawableIds;
 import com.garneria.lib.core.LayoutResources;
-import com.garneria.lib.core.MenuResources;
+import com.garneria.lib.core.MipmapResources;
 import com.garneria.lib.core.ViewIds;
 import com.garneria.lib.core.audio.BibleAudioActivity;
 import com.garneria.lib.core.audio.models.Song;
@@ -183,7 +183,7 @@ public class PlayingNotificationImpl extends PlayingNotification {
         // show. The notification is ongoing only while playing, so a paused one can be swiped away
         // and fires deleteIntent.
         final Notification notification = new NotificationCompat.Builder(service, "playing_notification")
-                .setSmallIcon(MenuResources.ic_notification)
+                .setSmallIcon(MipmapResources.ic_notification)
                 .setContentIntent(clickIntent)
                 .setDeleteIntent(deleteIntent)
                 .setColorized(true)

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.garneria.lib.core.ColorIds;
 import com.garneria.lib.core.DimensionResIds;
 import com.garneria.lib.core.DrawableIds;
-import com.garneria.lib.core.MenuResources;
+import com.garneria.lib.core.MipmapResources;
 import com.garneria.lib.core.audio.BibleAudioActivity;
 import com.garneria.lib.core.audio.models.Song;
 import com.garneria.lib.core.audio.service.PlaybackService;
@@ -86,7 +86,7 @@ public class PlayingNotificationImpl24 extends PlayingNotification {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service,
                 "playing_notification")
-                .setSmallIcon(MenuResources.ic_notification)
+                .setSmallIcon(MipmapResources.ic_notification)
                 .setLargeIcon(bitmap)
                 .setContentIntent(clickIntent)
                 .setColorized(true)

@@ -23,8 +23,9 @@ class ImageClickListener implements View.OnClickListener{
     public void onClick(View v) {
         Bitmap bitmap;
         try{
-            // Recycles the current bitmap first; this assumes the drawable is a BitmapDrawable.
-            if(activity.actualImage!=null) ((BitmapDrawable)activity.actualImage.getDrawable()).getBitmap().recycle();
+            // Recycles the current bitmap first, if there is one; this assumes the drawable is a
+            // BitmapDrawable.
+            if(activity.actualImage!=null && activity.actualImage.getDrawable()!=null) ((BitmapDrawable)activity.actualImage.getDrawable()).getBitmap().recycle();
             // Decoded without sampling, unlike the thumbnails, so large resources can hit
             // OutOfMemoryError.
             bitmap=BitmapFactory.decodeResource(activity.getResources(), v.getId());

@@ -100,7 +100,7 @@ abstract class RecyclerViewActivity<T> : BaseActivity() {
         findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager = layoutManager!!
         findViewById<RecyclerView>(ViewIds.recycler_view).adapter = adapter
         val dividerDecoration = DividerDecoration(this, ContextCompat.getDrawable(this, DrawableIds.divider))
-        dividerDecoration.left = resources.getDimensionPixelOffset(DimensionResIds.margin_56dp)
+        dividerDecoration.setLeftInset(resources.getDimensionPixelOffset(DimensionResIds.margin_56dp))
         findViewById<RecyclerView>(ViewIds.recycler_view).addItemDecoration(dividerDecoration)
     }
 

@@ -14,9 +14,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.garneria.lib.core.ColorResources;
+import com.garneria.lib.core.ColorIds;
 import com.garneria.lib.core.StringResources;
-import com.garneria.lib.core.StyleRes;
+import com.garneria.lib.core.StyleResources;
 import com.garneria.lib.core.XmlResources;
 import com.garneria.lib.core.reminder.DailyReminderManager;
 
@@ -30,10 +30,10 @@ public class Settings extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTheme(StyleRes.SettingsTheme);
+        setTheme(StyleResources.SettingsTheme);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, ColorResources.liteappcolor)));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, ColorIds.liteappcolor)));
         }
 
         // replace() rather than add(), so any fragment already in android.R.id.content is swapped

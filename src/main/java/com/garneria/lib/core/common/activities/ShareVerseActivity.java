@@ -33,14 +33,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.garneria.lib.core.ColorResources;
+import com.garneria.lib.core.ColorIds;
 import com.garneria.lib.core.DimensionResIds;
 import com.garneria.lib.core.DrawableIds;
-import com.garneria.lib.core.IdResources;
 import com.garneria.lib.core.LayoutResources;
 import com.garneria.lib.core.MenuResources;
 import com.garneria.lib.core.MipmapResources;
 import com.garneria.lib.core.StringResources;
+import com.garneria.lib.core.ViewIds;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,18 +90,18 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
 
         // The "info" extra is required; without extras this throws. The text is rendered as HTML.
         String info= getIntent().getExtras().getString("info");
-        textColorGroup=(RadioGroup)findViewById(IdResources.textcolorgroup);
+        textColorGroup=(RadioGroup)findViewById(ViewIds.textcolorgroup);
         textColorGroup.setOnCheckedChangeListener(this);
-        backgroundGroup=(RadioGroup)findViewById(IdResources.textbackgroudgroup);
+        backgroundGroup=(RadioGroup)findViewById(ViewIds.textbackgroudgroup);
         backgroundGroup.setOnCheckedChangeListener(this);
 
-        actualImage=(ImageView)findViewById(IdResources.actual_image);
-        verseText=(TextView)findViewById(IdResources.verse);
+        actualImage=(ImageView)findViewById(ViewIds.actual_image);
+        verseText=(TextView)findViewById(ViewIds.verse);
         verseText.setText(Html.fromHtml(info));
         verseText.setGravity(Gravity.CENTER);
         verseText.setOnTouchListener(new DragTouchListener(this));
 
-        transparencySeekBar=(SeekBar) findViewById(IdResources.transparency);
+        transparencySeekBar=(SeekBar) findViewById(ViewIds.transparency);
         // Range 0–255 matches the alpha argument of Color.argb.
         transparencySeekBar.setMax(255);
         transparencySeekBar.setProgress(50);
@@ -109,13 +109,13 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
         // directly here.
         applyTransparency(50);
 
-        textSizeSeekBar=(SeekBar)findViewById(IdResources.textsizecontrol);
+        textSizeSeekBar=(SeekBar)findViewById(ViewIds.textsizecontrol);
         textSizeSeekBar.setProgress(15);
         textSizeSeekBar.setMax(60);
         applyTextSize(15);
 
-        shareLayout=(RelativeLayout)findViewById(IdResources.shareimage);
-        innerLayout=(LinearLayout) findViewById(IdResources.innnerlayout);
+        shareLayout=(RelativeLayout)findViewById(ViewIds.shareimage);
+        innerLayout=(LinearLayout) findViewById(ViewIds.innnerlayout);
 
         for(int eacha : shareIds){
             View image=null;
@@ -145,10 +145,10 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
                 params.setMargins(2,2,2,2);
                 image.setId(eacha);
                 image.setLayoutParams(params);
-                ((TextView)image).setBackgroundColor(ContextCompat.getColor(this, ColorResources.liteappcolor));
+                ((TextView)image).setBackgroundColor(ContextCompat.getColor(this, ColorIds.liteappcolor));
                 ((TextView)image).setPadding(1,1,1,1);
                 ((TextView)image).setText("+\nImage");
-                ((TextView) image).setTextColor(ContextCompat.getColor(this, ColorResources.white));
+                ((TextView) image).setTextColor(ContextCompat.getColor(this, ColorIds.white));
                 ((TextView)image).setGravity(Gravity.CENTER);
 
                 image.setOnClickListener(new ImagePickListener(this));
@@ -227,9 +227,9 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
                 cursor.close();
                 Bitmap bitmap= BitmapFactory.decodeFile(imgDecodableString);
                 if(bitmap!=null){
-                    // Recycles the old bitmap before replacing it to free memory; this assumes the
-                    // current drawable is a BitmapDrawable.
-                    if(actualImage!=null) ((BitmapDrawable)actualImage.getDrawable()).getBitmap().recycle();
+                    // Recycles the old bitmap, if there is one, before replacing it to free memory;
+                    // this assumes the current drawable is a BitmapDrawable.
+                    if(actualImage!=null && actualImage.getDrawable()!=null) ((BitmapDrawable)actualImage.getDrawable()).getBitmap().recycle();
                     if(actualImage!=null) actualImage.setImageBitmap(bitmap);
                 }else{
                     Toast.makeText(this,"Unable to find "+imgDecodableString,Toast.LENGTH_LONG).show();
@@ -251,7 +251,7 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Any group other than the text-colour group is treated as the background group.
-        if(group.getId()==IdResources.textcolorgroup){
+        if(group.getId()==ViewIds.textcolorgroup){
             applyTextColor(checkedId);
         }else {
             applyTransparency(transparencySeekBar.getProgress());
@@ -262,7 +262,7 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.shareview);
-        Toolbar toolbar = (Toolbar)findViewById(IdResources.toolbar);
+        Toolbar toolbar = (Toolbar)findViewById(ViewIds.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -294,7 +294,7 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
             onBackPressed();
             return true;
         }
-        else if(id==IdResources.done){
+        else if(id==ViewIds.done){
             //Memory Critical Region
             ProgressDialog dialog=new ProgressDialog(this);
             dialog.setMessage("Please wait..");
@@ -371,7 +371,7 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
         if(drawable!=null){
             // The toolbar is hidden during capture and restored at the end of the method on every
             // path.
-            findViewById(IdResources.toolbar).setVisibility(View.GONE);
+            findViewById(ViewIds.toolbar).setVisibility(View.GONE);
             relativeLayout.setDrawingCacheEnabled(true);
             relativeLayout.buildDrawingCache();
             // The output is always 960×720, whatever the layout's own aspect ratio.
@@ -403,7 +403,7 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
         }
         // Runs whether or not a file was written.
         relativeLayout.setDrawingCacheEnabled(false);
-        findViewById(IdResources.toolbar).setVisibility(View.VISIBLE);
+        findViewById(ViewIds.toolbar).setVisibility(View.VISIBLE);
 
         // Returns null on any failure; the caller shares only a non-null file.
         return (saved?file:null);

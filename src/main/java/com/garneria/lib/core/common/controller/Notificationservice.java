@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 
 import com.garneria.lib.core.ColorIds;
-import com.garneria.lib.core.MenuResources;
+import com.garneria.lib.core.MipmapResources;
 import com.garneria.lib.core.model.records.Bookmark2;
 import com.garneria.lib.core.home.Homescreen;
 import com.garneria.lib.core.home.service.BibleService;
@@ -67,7 +67,7 @@ public class Notificationservice extends IntentService {
                 (this)
                 .setContentTitle("Today's Chapter")
                 .setContentText(text)
-                .setSmallIcon(MenuResources.ic_notification)
+                .setSmallIcon(MipmapResources.ic_notification)
                 .setContentIntent(resultPendingIntent);
         notificationBuilder
                 .setDefaults(Notification.DEFAULT_ALL);

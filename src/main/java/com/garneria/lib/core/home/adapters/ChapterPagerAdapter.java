@@ -27,7 +27,7 @@ public class ChapterPagerAdapter extends FragmentStatePagerAdapter {
         notifyDataSetChanged();
     }
 
-    public String getTitle(int position){
+    public String getPageInfo(int position){
         return titles.get(position);
     }
 

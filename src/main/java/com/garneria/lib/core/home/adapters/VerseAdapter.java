@@ -16,7 +16,7 @@ import com.garneria.lib.core.LayoutResources;
 import com.garneria.lib.core.ViewIds;
 import com.garneria.lib.core.d.AppState;
 import com.garneria.lib.core.model.records.Bookmark;
-import com.garneria.lib.core.data.models.Verse;
+import com.garneria.lib.core.model.records.Bookmark2;
 import com.garneria.lib.core.model.records.BookmarkDetails;
 import com.garneria.lib.core.home.Homescreen;
 
@@ -24,14 +24,14 @@ import java.util.ArrayList;
 
 public class VerseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private ArrayList<Verse> verses;
+    private ArrayList<Bookmark2> verses;
     private static int TYPE_VERSE = 2;
     private static int TYPE_HEADER = 1;
 
     private View.OnClickListener headerClickListener;
     private String headerText;
 
-    public VerseAdapter(Context context, ArrayList<Verse> verses) {
+    public VerseAdapter(Context context, ArrayList<Bookmark2> verses) {
         this.context = context;
         this.verses = verses;
     }
@@ -71,7 +71,7 @@ public class VerseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             VerseViewHolder vh = (VerseViewHolder) holder;
             // Positions match list indexes directly because the header comes after the last verse.
-            Verse verse = verses.get(position);
+            Bookmark2 verse = verses.get(position);
             vh.verseNumber.setText("" + verse.verse);
             if (Homescreen.nightBackground) {
                 vh.verseText.setTextColor(AppState.currentBookIndex);
@@ -173,8 +173,8 @@ public class VerseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     public interface VerseActionListener {
-        public void onVerseClicked(Verse verse);
+        public void onVerseClicked(Bookmark2 verse);
 
-        public void onCrossReferencesClicked(Verse verse);
+        public void onCrossReferencesClicked(Bookmark2 verse);
     }
 }

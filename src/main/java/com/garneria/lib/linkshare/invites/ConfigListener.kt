@@ -1,0 +1,5 @@
+package com.garneria.lib.linkshare.invites
+
+interface ConfigListener {
+    fun onConfigChanged(config: FirebaseConfig)
+}

@@ -1,0 +1,100 @@
+package com.garneria.lib.core.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garneria.lib.core.ViewIds;
+import com.garneria.lib.core.bookselect.SelectDialogFragment;
+import com.garneria.lib.core.bottomsheet.HistoryBottomSheet;
+import com.garneria.lib.core.common.controller.AsyncTasks;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoToVerseTest {
+
+    @Before
+    public void setUp() {
+        AsyncTasks.synchronous = true;
+    }
+
+    @After
+    public void tearDown() {
+        AsyncTasks.synchronous = false;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private static HistoryBottomSheet openHistory(Homescreen home) {
+        shadowOf(home).clickMenuItem(ViewIds.main_history);
+        idle();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HistoryBottomSheet && fragment.isAdded()) {
+                return (HistoryBottomSheet) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickerOpensTheVerseAndHistoryKeepsIt() {
+        Homescreen home = ReadingTest.open();
+        home.findViewById(ViewIds.main_linearlayout_title).performClick();
+        idle();
+        SelectDialogFragment picker = (SelectDialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("select_fragment");
+        View dialog = picker.getView();
+        // Book 2, chapter 2, verse 3.
+        tap((RecyclerView) dialog.findViewById(ViewIds.bookslist), 1);
+        RecyclerView chapters = picker.getChildFragmentManager().getFragments().get(1)
+                .getView().findViewById(ViewIds.numbergrid);
+        assertEquals(2, chapters.getAdapter().getItemCount());
+        tap(chapters, 1);
+        RecyclerView verses = picker.getChildFragmentManager().getFragments().get(2)
+                .getView().findViewById(ViewIds.numbergrid);
+        assertEquals(4, verses.getAdapter().getItemCount());
+        tap(verses, 2);
+        dialog.findViewById(ViewIds.action_done).performClick();
+        idle();
+
+        // Chapters 1_1, 1_2, 1_3, 2_1 come before 2_2; the page took the verse to scroll to.
+        assertEquals(4, home.viewPager.getCurrentItem());
+        assertEquals("2", ReadingTest.text(home.chapterNumSwitcher));
+        assertEquals("1_1_1", Homescreen.selectedChapterKey);
+
+        home.viewPager.setCurrentItem(0, false);
+        idle();
+        HistoryBottomSheet history = openHistory(home);
+        RecyclerView rows = history.getDialog().findViewById(ViewIds.recycler_view);
+        assertEquals(1, history.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Journeys - 2 : 3",
+                ((TextView) row.findViewById(ViewIds.history_title)).getText().toString());
+        row.performClick();
+        idle();
+        assertEquals(4, home.viewPager.getCurrentItem());
+
+        history = openHistory(home);
+        rows = history.getDialog().findViewById(ViewIds.recycler_view);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.history_delete).performClick();
+        idle();
+        assertEquals(View.VISIBLE, history.getDialog().findViewById(ViewIds.emptyView).getVisibility());
+    }
+}

@@ -1,0 +1,67 @@
+package com.garneria.lib.core.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import com.garneria.lib.core.ViewIds;
+import com.garneria.lib.core.common.controller.AsyncTasks;
+import com.garneria.lib.core.home.service.BibleService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadingTest {
+
+    @Before
+    public void setUp() {
+        AsyncTasks.synchronous = true;
+    }
+
+    @After
+    public void tearDown() {
+        AsyncTasks.synchronous = false;
+    }
+
+    static Homescreen open() {
+        Homescreen home = Robolectric.buildActivity(Homescreen.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    static String text(TextSwitcher switcher) {
+        return ((TextView) switcher.getCurrentView()).getText().toString();
+    }
+
+    @Test
+    public void pagesThroughChaptersAndOpensTheLastPageAgain() {
+        Homescreen home = open();
+        String firstBook = BibleService.getInstance().getBooks(home).get(0).bookName.trim();
+        assertEquals(firstBook, text(home.bookNameSwitcher));
+        assertEquals("1", text(home.chapterNumSwitcher));
+        ChapterFragment page = home.findPage(0);
+        RecyclerView list = page.getView().findViewById(ViewIds.recycler_view);
+        // The verses of chapter 1 plus the notes row.
+        assertEquals(BibleService.getInstance().getPassage(home, 1, 1).bookmarks.size() + 1,
+                list.getAdapter().getItemCount());
+
+        home.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG " + home.chapterNumSwitcher.getDisplayedChild() + " [" + ((TextView) home.chapterNumSwitcher.getChildAt(0)).getText() + "] [" + ((TextView) home.chapterNumSwitcher.getChildAt(1)).getText() + "] cur=" + home.viewPager.getCurrentItem()+ " sel=" + Homescreen.selectedChapter);
+        assertEquals("2", text(home.chapterNumSwitcher));
+
+        Homescreen again = open();
+        assertEquals(1, again.viewPager.getCurrentItem());
+        assertEquals("2", text(again.chapterNumSwitcher));
+    }
+}

@@ -1,0 +1,42 @@
+package com.garneria.lib.core.topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.garneria.lib.core.StubServers;
+import com.garneria.lib.core.common.controller.AsyncTasks;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicsActivityTest {
+
+    @After
+    public void tearDown() {
+        AsyncTasks.synchronous = false;
+    }
+
+    @Test
+    public void loadsTopicsFromServerAndCachesThem() throws Exception {
+        StubServers.ensureRunning();
+        AsyncTasks.synchronous = true;
+
+        TopicsActivity activity = Robolectric.buildActivity(TopicsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, activity.getAdapter().getItemCount());
+        Topic light = activity.getAdapter().getItems().get(0);
+        assertEquals("1", light.getId());
+        assertEquals("Light", light.getTitle());
+        assertEquals(4, light.getVerses().size());
+        assertTrue(activity.hasCachedFile());
+        assertTrue(activity.readCachedFile().contains("\"topicTitle\": \"Patience\""));
+    }
+}
