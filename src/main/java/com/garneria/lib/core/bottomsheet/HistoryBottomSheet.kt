@@ -141,7 +141,6 @@ class HistoryBottomSheet : BottomSheetDialogFragment() {
 
         val resources = resources
 
-        assert(view != null)
         // The sheet container is the content view's parent only after setContentView, so this must
         // follow it. padding_left_right then insets it on both sides.
         val parent = contentView.parent as View

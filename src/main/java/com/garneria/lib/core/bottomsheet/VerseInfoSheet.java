@@ -132,8 +132,8 @@ public class VerseInfoSheet extends BottomSheetDialogFragment implements Analyti
                 ci.setText("" + verse.crossReferences.size());
                 for (CrossReference ref : verse.crossReferences) {
                     TextView textView = (TextView) LayoutInflater.from(getActivity()).inflate(LayoutResources.reference_textview, references, false);
-                    // A reference that points at this same verse shows its local names in the
-                    // lighter app color. Every other reference shows bookName in dark grey.
+                    // A reference that points at this same verse shows its from end in the
+                    // lighter app color. Every other reference shows its to end in dark grey.
                     if (ref.toBook == verse.bookNumber
                             && ref.toChapter == verse.chapter
                             && ref.toVerse == verse.verse) {

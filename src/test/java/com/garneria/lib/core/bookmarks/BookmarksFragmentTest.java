@@ -1,6 +1,7 @@
 package com.garneria.lib.core.bookmarks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.garneria.lib.core.StringResources;
+import com.garneria.lib.core.ViewIds;
 import com.garneria.lib.core.common.controller.AsyncTasks;
 import com.garneria.lib.core.common.fragments.ActivityWithFragment;
 import com.garneria.lib.core.dialogs.Analytics;
@@ -81,8 +83,12 @@ public class BookmarksFragmentTest {
         assertEquals(2, fragment.recyclerView.getAdapter().getItemCount());
         assertEquals(3, fragment.filteredBookmarks.get(0).verse);
 
-        // Colour 2 is the third button of the first group; the last button of the second shows all.
+        // The menu's colour item opens the popup. Colour 2 is the third button of the first group;
+        // the last button of the second shows all.
+        shadowOf(activity).clickMenuItem(ViewIds.colorpicker);
+        assertTrue(fragment.colorPopup.isShowing());
         ((RadioButton) fragment.firstGroup.getChildAt(2)).performClick();
+        assertFalse(fragment.colorPopup.isShowing());
         assertEquals(1, fragment.recyclerView.getAdapter().getItemCount());
         assertEquals(2, fragment.filteredBookmarks.get(0).verse);
         ((RadioButton) fragment.secondGroup.getChildAt(4)).performClick();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garneria.lib.core.ViewIds;
+import com.garneria.lib.core.bookmarks.BookmarkDatabase;
 import com.garneria.lib.core.bookselect.SelectDialogFragment;
 import com.garneria.lib.core.bottomsheet.HistoryBottomSheet;
 import com.garneria.lib.core.common.controller.AsyncTasks;
@@ -26,6 +27,8 @@ public class GoToVerseTest {
     @Before
     public void setUp() {
         AsyncTasks.synchronous = true;
+        // The shared instance would keep an earlier test's database.
+        BookmarkDatabase.instance = null;
     }
 
     @After

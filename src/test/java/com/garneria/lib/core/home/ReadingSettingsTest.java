@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.garneria.lib.core.ViewIds;
+import com.garneria.lib.core.bookmarks.BookmarkDatabase;
 import com.garneria.lib.core.R;
 import com.garneria.lib.core.bottomsheet.SettingsSheet;
 import com.garneria.lib.core.common.controller.AsyncTasks;
@@ -39,6 +40,8 @@ public class ReadingSettingsTest {
     @Before
     public void setUp() {
         AsyncTasks.synchronous = true;
+        // The shared instance would keep an earlier test's database.
+        BookmarkDatabase.instance = null;
     }
 
     @After

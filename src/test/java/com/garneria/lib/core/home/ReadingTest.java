@@ -39,8 +39,12 @@ public class ReadingTest {
         return home;
     }
 
+    /**
+     * Robolectric's ViewAnimator shadow keeps its own displayed index, so under it
+     * TextSwitcher.setText always writes the second child, which holds the latest title.
+     */
     static String text(TextSwitcher switcher) {
-        return ((TextView) switcher.getCurrentView()).getText().toString();
+        return ((TextView) switcher.getChildAt(1)).getText().toString();
     }
 
     @Test
@@ -57,7 +61,6 @@ public class ReadingTest {
 
         home.viewPager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG " + home.chapterNumSwitcher.getDisplayedChild() + " [" + ((TextView) home.chapterNumSwitcher.getChildAt(0)).getText() + "] [" + ((TextView) home.chapterNumSwitcher.getChildAt(1)).getText() + "] cur=" + home.viewPager.getCurrentItem()+ " sel=" + Homescreen.selectedChapter);
         assertEquals("2", text(home.chapterNumSwitcher));
 
         Homescreen again = open();

@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStreamWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicsActivityTest {
@@ -21,6 +24,21 @@ public class TopicsActivityTest {
     @After
     public void tearDown() {
         AsyncTasks.synchronous = false;
+    }
+
+    @Test
+    public void cachedFileIsUsedBeforeTheServer() throws Exception {
+        AsyncTasks.synchronous = true;
+        try (OutputStreamWriter writer = new OutputStreamWriter(
+                RuntimeEnvironment.getApplication().openFileOutput("topics.json", 0))) {
+            writer.write("[{\"topicId\": \"9\", \"topicTitle\": \"Kept\", \"verses\": [\"Origins 1:1 text\"]}]");
+        }
+
+        TopicsActivity activity = Robolectric.buildActivity(TopicsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, activity.getAdapter().getItemCount());
+        assertEquals("Kept", activity.getAdapter().getItems().get(0).getTitle());
     }
 
     @Test
