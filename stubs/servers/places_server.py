@@ -1,16 +1,20 @@
-# Stand-in for the Google Places API nearby search (maps/api/place/nearbysearch/json) that NeabyChurches queries.
+# Stand-in for the Google Places API nearby search (maps/api/place/nearbysearch/json) that NeabyChurches queries,
+# and for its place photos (maps/api/place/photo) that LocationAdapter loads.
 """Answers nearby searches from churches.json: the places within `radius` metres of `location`
 (haversine), filtered by `types`/`type`, in the Places JSON that NeabyChurches.parseChurches reads.
 start() serves it on 127.0.0.1:8702 in a daemon thread; run this file to serve in the foreground."""
 import json
 import math
 import os
+import struct
 import threading
+import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
 HOST, PORT = "127.0.0.1", 8702
 PATH = "/maps/api/place/nearbysearch/json"
+PHOTO_PATH = "/maps/api/place/photo"
 DATA_FILE = os.path.join(os.path.dirname(os.path.abspath(__file__)), "churches.json")
 
 
@@ -57,15 +61,29 @@ def search(query):
     return answer("OK", found) if found else answer("ZERO_RESULTS")
 
 
+def photo(reference):
+    """A plain 64x48 PNG in one colour that the photo reference picks."""
+    colour = bytes(zlib.crc32(reference.encode("utf-8")).to_bytes(4, "big")[:3])
+    rows = b"".join(b"\0" + colour * 64 for _ in range(48))
+
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", 64, 48, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+
+
 class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         url = urlparse(self.path)
-        if url.path != PATH:
+        if url.path == PATH:
+            body, kind = json.dumps(search(parse_qs(url.query)), indent=2).encode("utf-8"), "application/json; charset=UTF-8"
+        elif url.path == PHOTO_PATH and parse_qs(url.query).get("photoreference"):
+            body, kind = photo(parse_qs(url.query)["photoreference"][0]), "image/png"
+        else:
             self.send_error(404)
             return
-        body = json.dumps(search(parse_qs(url.query)), indent=2).encode("utf-8")
         self.send_response(200)
-        self.send_header("Content-Type", "application/json; charset=UTF-8")
+        self.send_header("Content-Type", kind)
         self.send_header("Content-Length", str(len(body)))
         self.end_headers()
         self.wfile.write(body)

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garneria.lib.core.DrawableIds;
+import com.garneria.lib.core.R;
 import com.garneria.lib.core.LayoutResources;
 import com.garneria.lib.core.ViewIds;
 import com.garneria.lib.core.model.Church;
@@ -107,7 +108,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
 		// A church without a photo reference shows the no_photo drawable.
 		if (currentChurch.photoReference != null)
 			Picasso.with(holder.itemView.getContext())
-					.load("https://maps.googleapis.com/maps/api/place/photo?maxwidth=1000&maxheight=1000&photoreference=" + currentChurch.photoReference + "&key=YOUR_API_KEY")
+					.load(holder.itemView.getContext().getString(R.string.places_photo_url) + "?maxwidth=1000&maxheight=1000&photoreference=" + currentChurch.photoReference + "&key=YOUR_API_KEY")
 					.into(holder.photoView);
 		else
 			holder.photoView.setImageResource(DrawableIds.no_photo);
