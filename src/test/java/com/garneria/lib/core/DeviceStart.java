@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,8 +24,9 @@ import java.io.FileOutputStream;
 
 /**
  * Not a test: the README's start command. Starts the launcher activity that the manifest names, as a
- * device would, follows the screens it opens, taps the view whose text is -Dtap (if given), then
- * prints the texts on the screen and writes a PNG of it to -Dscreen (default target/screen.png).
+ * device would, follows the screens it opens, swipes its pager on -Dswipe pages and taps the view
+ * whose text is -Dtap (if given), then prints the texts on the screen and writes a PNG of it to
+ * -Dscreen (default target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +37,11 @@ public class DeviceStart {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = open(launch);
+        ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class);
+        for (int i = Integer.getInteger("swipe", 0); i > 0 && pager != null; i--) {
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         String tap = System.getProperty("tap", "");
         if (!tap.isEmpty()) {
             View target = find(activity.getWindow().getDecorView(), tap);
@@ -68,6 +75,21 @@ public class DeviceStart {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         return activity.isFinishing() && next != null ? open(next) : activity;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
