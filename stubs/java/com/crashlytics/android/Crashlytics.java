@@ -9,12 +9,6 @@ public class Crashlytics {
 
     private static final String TAG = "Crashlytics";
 
-    private final CrashlyticsCore core;
-
-    Crashlytics(CrashlyticsCore core) {
-        this.core = core;
-    }
-
     public static void log(String message) {
         Log.d(TAG, String.valueOf(message));
     }
@@ -24,15 +18,13 @@ public class Crashlytics {
     }
 
     public static class Builder {
-        private CrashlyticsCore core;
 
         public Builder core(CrashlyticsCore core) {
-            this.core = core;
             return this;
         }
 
         public Crashlytics build() {
-            return new Crashlytics(core != null ? core : new CrashlyticsCore.Builder().build());
+            return new Crashlytics();
         }
     }
 }

@@ -7,11 +7,9 @@ import java.util.Map;
 
 public class DataSnapshot {
 
-    private final String key;
     private final Object stored;
 
-    DataSnapshot(String key, Object stored) {
-        this.key = key;
+    DataSnapshot(Object stored) {
         this.stored = stored;
     }
 
@@ -29,20 +27,18 @@ public class DataSnapshot {
 
     public DataSnapshot child(String path) {
         Object node = stored;
-        String childKey = key;
         for (String part : path.split("/")) {
             if (part.isEmpty()) continue;
             node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
-            childKey = part;
         }
-        return new DataSnapshot(childKey, node);
+        return new DataSnapshot(node);
     }
 
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (stored instanceof Map) {
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) stored).entrySet()) {
-                children.add(new DataSnapshot((String) entry.getKey(), entry.getValue()));
+                children.add(new DataSnapshot(entry.getValue()));
             }
         }
         return children;

@@ -86,7 +86,7 @@ public class FirebaseDatabase {
     }
 
     synchronized void readOnce(List<String> path, final ValueEventListener listener) {
-        final DataSnapshot snapshot = new DataSnapshot(key(path), read(path));
+        final DataSnapshot snapshot = new DataSnapshot(read(path));
         post(() -> listener.onDataChange(snapshot));
     }
 
@@ -115,12 +115,12 @@ public class FirebaseDatabase {
         }
         final DatabaseError finalError = error;
         final boolean finalCommitted = committed;
-        final DataSnapshot snapshot = new DataSnapshot(key(path), read(path));
+        final DataSnapshot snapshot = new DataSnapshot(read(path));
         post(() -> handler.onComplete(finalError, finalCommitted, snapshot));
     }
 
     private void dispatch(final Registration registration, Object value) {
-        final DataSnapshot snapshot = new DataSnapshot(key(registration.path), value);
+        final DataSnapshot snapshot = new DataSnapshot(value);
         post(() -> {
             boolean active;
             synchronized (FirebaseDatabase.this) {
@@ -128,10 +128,6 @@ public class FirebaseDatabase {
             }
             if (active) registration.listener.onDataChange(snapshot);
         });
-    }
-
-    private static String key(List<String> path) {
-        return path.isEmpty() ? null : path.get(path.size() - 1);
     }
 
     private static void post(Runnable runnable) {

@@ -1,4 +1,4 @@
-// Stand-in for DynamicLink (builds a dynamic link): keeps the deep link, domain and app parameters, and makes the short link the FirebaseDynamicLinks stand-in can read back.
+// Stand-in for DynamicLink (builds a dynamic link): keeps the deep link and domain, and makes the short link the FirebaseDynamicLinks stand-in can read back; the app parameters are taken and not used.
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
@@ -17,8 +17,6 @@ public class DynamicLink {
     public static class Builder {
         private Uri link;
         private String domain;
-        private AndroidParameters androidParameters;
-        private IosParameters iosParameters;
 
         Builder() {
         }
@@ -34,12 +32,10 @@ public class DynamicLink {
         }
 
         public Builder setAndroidParameters(AndroidParameters parameters) {
-            this.androidParameters = parameters;
             return this;
         }
 
         public Builder setIosParameters(IosParameters parameters) {
-            this.iosParameters = parameters;
             return this;
         }
 
@@ -55,49 +51,31 @@ public class DynamicLink {
     }
 
     public static class AndroidParameters {
-        final String packageName;
-
-        AndroidParameters(String packageName) {
-            this.packageName = packageName;
-        }
 
         public static class Builder {
-            private final String packageName;
 
             public Builder(String packageName) {
-                this.packageName = packageName;
             }
 
             public AndroidParameters build() {
-                return new AndroidParameters(packageName);
+                return new AndroidParameters();
             }
         }
     }
 
     public static class IosParameters {
-        final String bundleId;
-        final Uri fallbackUrl;
-
-        IosParameters(String bundleId, Uri fallbackUrl) {
-            this.bundleId = bundleId;
-            this.fallbackUrl = fallbackUrl;
-        }
 
         public static class Builder {
-            private final String bundleId;
-            private Uri fallbackUrl;
 
             public Builder(String bundleId) {
-                this.bundleId = bundleId;
             }
 
             public Builder setFallbackUrl(Uri fallbackUrl) {
-                this.fallbackUrl = fallbackUrl;
                 return this;
             }
 
             public IosParameters build() {
-                return new IosParameters(bundleId, fallbackUrl);
+                return new IosParameters();
             }
         }
     }

@@ -495,7 +495,7 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
                     int lineNumber = Integer.parseInt(paragraphView.verseOffsets.get(verseNumber).split("-")[1]);
                     paragraphView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToLineListener(this, lineNumber));
                 } else {
-                    recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToPositionListener(this, verseNumber));
+                    recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToPositionListener(this, verseNumber - 1));
                 }
             }
         } catch (Exception e) {

@@ -155,6 +155,7 @@ object InviteSdkManager {
             if (db!!.count() >= firebaseConfig!!.minCountForAdFree) {
                 db?.setFreeApp()
             }
+            onConfigChangedListener?.onConfigChanged(firebaseConfig!!)
         }
 
         override fun onCancelled(error: DatabaseError?) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoToVerseTest {
@@ -99,5 +103,33 @@ public class GoToVerseTest {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.history_delete).performClick();
         idle();
         assertEquals(View.VISIBLE, history.getDialog().findViewById(ViewIds.emptyView).getVisibility());
+    }
+
+    @Test
+    public void openedCrossReferenceGoesToItsVerse() {
+        Homescreen home = ReadingTest.open();
+        // As CrossReferenceDialog's row does: the chapter hands the target to the home screen.
+        home.findPage(0).onCrossReferenceOpened("1_2_3");
+        idle();
+        assertEquals(1, home.viewPager.getCurrentItem());
+    }
+
+    /** Real text measuring, so that large text makes the chapter longer than the screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVerseOfTheShownChapterIsScrolledIntoView() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("textsize", 45).commit();
+        Homescreen home = ReadingTest.open();
+        LinearLayoutManager list = (LinearLayoutManager) ((RecyclerView) home.findPage(0).getView()
+                .findViewById(ViewIds.recycler_view)).getLayoutManager();
+        assertEquals(0, list.findFirstCompletelyVisibleItemPosition());
+
+        home.onBookChangeSelect("1_1_4");
+        idle();
+        assertEquals(3, list.findLastCompletelyVisibleItemPosition());
+        home.onBookChangeSelect("1_1_1");
+        idle();
+        assertEquals(0, list.findFirstCompletelyVisibleItemPosition());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -53,6 +54,10 @@ public class SearchFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         SearchFragment fragment = (SearchFragment) ((ActivityWithFragment) activity).getSupportFragmentManager()
                 .findFragmentByTag(SearchFragment.class.getName());
+
+        // The SearchView sends a SEARCH intent after each query; it must reach this open screen.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP,
+                activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).launchMode);
 
         fragment.onQueryTextSubmit("li");
         assertEquals("Atleast 3 letters required to Search", ShadowToast.getTextOfLatestToast());

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.garneria.lib.core.home.Homescreen;
 import com.garneria.lib.linkshare.R;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -76,6 +77,7 @@ public class InviteSdkManagerTest {
                 .setDynamicLinkDomain("links.example")
                 .buildShortDynamicLink().getResult().getShortLink();
         Intent opening = new Intent(Intent.ACTION_VIEW, otherDeviceLink);
+        assertEquals(Homescreen.class.getName(), app.getPackageManager().resolveActivity(opening, 0).activityInfo.name);
         invites.acceptInvitation(opening, activity);
         idle();
         assertEquals("You Accepted Invitation !!", ShadowToast.getTextOfLatestToast());
@@ -86,10 +88,11 @@ public class InviteSdkManagerTest {
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(1L, read(credits("deviceA")));
 
-        invites.registerFirebaseUpdates(config -> { });
+        String[] status = new String[1];
+        invites.registerFirebaseUpdates(config -> status[0] = invites.getInviteText());
         credits("deviceB").setValue(2);
         idle();
-        assertEquals("2 used your referrer link!", invites.getInviteText());
+        assertEquals("2 used your referrer link!", status[0]);
         credits("deviceB").setValue(invites.getFirebaseConfig().getMinCountForAdFree());
         idle();
         assertEquals("App is Ad-free now!", invites.getInviteText());
