@@ -14,10 +14,11 @@ import android.os.Looper;
 
 import com.garneria.lib.core.StringResources;
 import com.garneria.lib.core.StubServers;
+import com.garneria.lib.core.SynchronousTasks;
 import com.garneria.lib.core.audio.service.PlaybackService;
-import com.garneria.lib.core.common.controller.AsyncTasks;
 import com.garneria.lib.core.home.service.BibleService;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,9 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
 
+    @Rule
+    public final SynchronousTasks tasks = new SynchronousTasks();
+
     @Test
     public void downloadsPlaysPausesAndMovesToTheNextChapter() throws Exception {
         StubServers.ensureRunning();
@@ -45,41 +49,36 @@ public class PlaybackServiceTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(folder + code.replace('_', '/') + ".mp3"),
                     new ShadowMediaPlayer.MediaInfo(65000, 0));
         }
-        AsyncTasks.synchronous = true;
+        ServiceController<PlaybackService> controller = Robolectric.buildService(PlaybackService.class).create();
+        PlaybackService service = controller.get();
+
+        service.play(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(folder + "1/1.mp3").length() > 0);
+        assertTrue(service.isPlaying());
+        assertEquals(65000, service.getDuration());
+        assertEquals("Origins 1", service.getCurrentBook().title);
+
+        controller.withIntent(new Intent("1")).startCommand(0, 1);
+        assertTrue(service.isPaused());
+        controller.withIntent(new Intent("1")).startCommand(0, 2);
+        assertTrue(service.isPlaying());
+
+        controller.withIntent(new Intent("7")).startCommand(0, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, service.getCurrentChapterPosition());
+        assertTrue(new File(folder + "1/2.mp3").length() > 0);
+        assertTrue(service.isPlaying());
+        assertNull(service.mError);
+
+        // A chapter the audio server has no recording of answers 404.
+        chapters.add("1_4");
         try {
-            ServiceController<PlaybackService> controller = Robolectric.buildService(PlaybackService.class).create();
-            PlaybackService service = controller.get();
-
-            service.play(0);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(new File(folder + "1/1.mp3").length() > 0);
-            assertTrue(service.isPlaying());
-            assertEquals(65000, service.getDuration());
-            assertEquals("Origins 1", service.getCurrentBook().title);
-
-            controller.withIntent(new Intent("1")).startCommand(0, 1);
-            assertTrue(service.isPaused());
-            controller.withIntent(new Intent("1")).startCommand(0, 2);
-            assertTrue(service.isPlaying());
-
-            controller.withIntent(new Intent("7")).startCommand(0, 3);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, service.getCurrentChapterPosition());
-            assertTrue(new File(folder + "1/2.mp3").length() > 0);
-            assertTrue(service.isPlaying());
-            assertNull(service.mError);
-
-            // A chapter the audio server has no recording of answers 404.
-            chapters.add("1_4");
-            try {
-                service.play(chapters.size() - 1);
-            } finally {
-                chapters.remove("1_4");
-            }
-            assertNotNull(service.mError);
-            assertFalse(service.isPlaying());
+            service.play(chapters.size() - 1);
         } finally {
-            AsyncTasks.synchronous = false;
+            chapters.remove("1_4");
         }
+        assertNotNull(service.mError);
+        assertFalse(service.isPlaying());
     }
 }

@@ -14,14 +14,13 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.garneria.lib.core.StringResources;
+import com.garneria.lib.core.SynchronousTasks;
 import com.garneria.lib.core.ViewIds;
-import com.garneria.lib.core.common.controller.AsyncTasks;
 import com.garneria.lib.core.common.fragments.ActivityWithFragment;
 import com.garneria.lib.core.dialogs.Analytics;
 import com.garneria.lib.core.model.records.Bookmark;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksFragmentTest {
 
-    @Before
-    public void setUp() {
-        AsyncTasks.synchronous = true;
-        BookmarkDatabase.instance = null;
-    }
-
-    @After
-    public void tearDown() {
-        AsyncTasks.synchronous = false;
-        BookmarkDatabase.instance = null;
-    }
+    @Rule
+    public final SynchronousTasks tasks = new SynchronousTasks();
 
     private static Bookmark bookmark(int book, int verse, int color, String notes) {
         Bookmark b = new Bookmark();

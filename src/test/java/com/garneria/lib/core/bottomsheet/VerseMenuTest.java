@@ -18,16 +18,16 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.garneria.lib.core.StringResources;
+import com.garneria.lib.core.SynchronousTasks;
 import com.garneria.lib.core.ViewIds;
 import com.garneria.lib.core.bookmarks.BookmarkDatabase;
-import com.garneria.lib.core.common.controller.AsyncTasks;
 import com.garneria.lib.core.home.ChapterFragment;
 import com.garneria.lib.core.home.service.BibleService;
 import com.garneria.lib.core.model.records.Bookmark2;
 import com.garneria.lib.core.model.records.BookmarkDetails;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,24 +45,20 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class VerseMenuTest {
 
+    @Rule
+    public final SynchronousTasks tasks = new SynchronousTasks();
+
     AppCompatActivity activity;
     ChapterFragment chapter;
     BookmarkDatabase db;
 
     @Before
     public void openChapter() {
-        AsyncTasks.synchronous = true;
-        BookmarkDatabase.instance = null;
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         chapter = ChapterFragment.newInstance("1_1");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chapter).commitNow();
         idle();
         db = BookmarkDatabase.getInstance(activity);
-    }
-
-    @After
-    public void reset() {
-        AsyncTasks.synchronous = false;
     }
 
     @Test

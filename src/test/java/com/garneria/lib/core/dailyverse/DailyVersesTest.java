@@ -11,10 +11,10 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.garneria.lib.core.SynchronousTasks;
 import com.garneria.lib.core.ViewIds;
-import com.garneria.lib.core.common.controller.AsyncTasks;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DailyVersesTest {
 
-    @After
-    public void tearDown() {
-        AsyncTasks.synchronous = false;
-    }
+    @Rule
+    public final SynchronousTasks tasks = new SynchronousTasks();
 
     @Test
     public void savedVerseIsListedCopiedAndDeleted() {
         Application app = RuntimeEnvironment.getApplication();
-        AsyncTasks.synchronous = true;
         // The device clock that DateUtils reads starts at Robolectric's epoch; set it to the wall clock.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         DailyVerseDatabase.instance = null;

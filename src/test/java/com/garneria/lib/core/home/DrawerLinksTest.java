@@ -7,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 
+import com.garneria.lib.core.SynchronousTasks;
 import com.garneria.lib.core.ViewIds;
-import com.garneria.lib.core.common.controller.AsyncTasks;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,15 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DrawerLinksTest {
 
-    @Before
-    public void setUp() {
-        AsyncTasks.synchronous = true;
-    }
-
-    @After
-    public void tearDown() {
-        AsyncTasks.synchronous = false;
-    }
+    @Rule
+    public final SynchronousTasks tasks = new SynchronousTasks();
 
     @Test
     public void shareOpensAChooserAndTheMarketLinksToastWithoutAMarket() {

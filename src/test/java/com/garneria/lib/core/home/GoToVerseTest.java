@@ -11,14 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garneria.lib.core.SynchronousTasks;
 import com.garneria.lib.core.ViewIds;
-import com.garneria.lib.core.bookmarks.BookmarkDatabase;
 import com.garneria.lib.core.bookselect.SelectDialogFragment;
 import com.garneria.lib.core.bottomsheet.HistoryBottomSheet;
-import com.garneria.lib.core.common.controller.AsyncTasks;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 public class GoToVerseTest {
 
-    @Before
-    public void setUp() {
-        AsyncTasks.synchronous = true;
-        // The shared instance would keep an earlier test's database.
-        BookmarkDatabase.instance = null;
-    }
-
-    @After
-    public void tearDown() {
-        AsyncTasks.synchronous = false;
-    }
+    @Rule
+    public final SynchronousTasks tasks = new SynchronousTasks();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,16 +18,14 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.garneria.lib.core.SynchronousTasks;
 import com.garneria.lib.core.ViewIds;
-import com.garneria.lib.core.bookmarks.BookmarkDatabase;
 import com.garneria.lib.core.R;
 import com.garneria.lib.core.bottomsheet.SettingsSheet;
-import com.garneria.lib.core.common.controller.AsyncTasks;
 import com.garneria.lib.core.customviews.SuperTextView;
 import com.garneria.lib.core.d.AppState;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +35,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingSettingsTest {
 
-    @Before
-    public void setUp() {
-        AsyncTasks.synchronous = true;
-        // The shared instance would keep an earlier test's database.
-        BookmarkDatabase.instance = null;
-    }
-
-    @After
-    public void tearDown() {
-        AsyncTasks.synchronous = false;
-    }
+    @Rule
+    public final SynchronousTasks tasks = new SynchronousTasks();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,12 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.garneria.lib.core.SynchronousTasks;
 import com.garneria.lib.core.ViewIds;
-import com.garneria.lib.core.common.controller.AsyncTasks;
 import com.garneria.lib.core.home.service.BibleService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,15 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 
-    @Before
-    public void setUp() {
-        AsyncTasks.synchronous = true;
-    }
-
-    @After
-    public void tearDown() {
-        AsyncTasks.synchronous = false;
-    }
+    @Rule
+    public final SynchronousTasks tasks = new SynchronousTasks();
 
     static Homescreen open() {
         Homescreen home = Robolectric.buildActivity(Homescreen.class).setup().visible().get();

@@ -15,16 +15,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garneria.lib.core.StringResources;
+import com.garneria.lib.core.SynchronousTasks;
 import com.garneria.lib.core.ViewIds;
 import com.garneria.lib.core.bookmarks.BookmarkDatabase;
-import com.garneria.lib.core.common.controller.AsyncTasks;
 import com.garneria.lib.core.model.records.Bookmark;
 import com.garneria.lib.core.model.records.BookmarkDetails;
 import com.garneria.lib.core.model.records.CrossReference;
 import com.google.firebase.auth.FirebaseAuth;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +39,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoginSyncTest {
 
+    @Rule
+    public final SynchronousTasks tasks = new SynchronousTasks();
+
     private static final String EMAIL = "reader@example.com";
 
     @Before
     public void setUp() {
-        AsyncTasks.synchronous = true;
-        BookmarkDatabase.instance = null;
         new File(Environment.getExternalStorageDirectory(), "NivBible").mkdirs();
-    }
-
-    @After
-    public void tearDown() {
-        AsyncTasks.synchronous = false;
     }
 
     @Test

@@ -15,15 +15,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.garneria.lib.core.StringResources;
+import com.garneria.lib.core.SynchronousTasks;
 import com.garneria.lib.core.ViewIds;
 import com.garneria.lib.core.bookmarks.BookmarkDatabase;
-import com.garneria.lib.core.common.controller.AsyncTasks;
 import com.garneria.lib.core.common.fragments.ActivityWithFragment;
 import com.garneria.lib.core.dialogs.Analytics;
 import com.garneria.lib.core.model.records.Bookmark2;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 
-    @Before
-    public void setUp() {
-        AsyncTasks.synchronous = true;
-        BookmarkDatabase.instance = null;
-    }
-
-    @After
-    public void tearDown() {
-        AsyncTasks.synchronous = false;
-        BookmarkDatabase.instance = null;
-    }
+    @Rule
+    public final SynchronousTasks tasks = new SynchronousTasks();
 
     @Test
     public void searchesFiltersSuggestsAndOpens() throws Exception {

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.garneria.lib.core.StubServers;
-import com.garneria.lib.core.common.controller.AsyncTasks;
+import com.garneria.lib.core.SynchronousTasks;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,14 +21,11 @@ import java.io.OutputStreamWriter;
 @RunWith(RobolectricTestRunner.class)
 public class TopicsActivityTest {
 
-    @After
-    public void tearDown() {
-        AsyncTasks.synchronous = false;
-    }
+    @Rule
+    public final SynchronousTasks tasks = new SynchronousTasks();
 
     @Test
     public void cachedFileIsUsedBeforeTheServer() throws Exception {
-        AsyncTasks.synchronous = true;
         try (OutputStreamWriter writer = new OutputStreamWriter(
                 RuntimeEnvironment.getApplication().openFileOutput("topics.json", 0))) {
             writer.write("[{\"topicId\": \"9\", \"topicTitle\": \"Kept\", \"verses\": [\"Origins 1:1 text\"]}]");
@@ -44,7 +41,6 @@ public class TopicsActivityTest {
     @Test
     public void loadsTopicsFromServerAndCachesThem() throws Exception {
         StubServers.ensureRunning();
-        AsyncTasks.synchronous = true;
 
         TopicsActivity activity = Robolectric.buildActivity(TopicsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
