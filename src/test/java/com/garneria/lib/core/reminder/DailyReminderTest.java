@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +44,7 @@ public class DailyReminderTest {
         instance.setAccessible(true);
         instance.set(null, null);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean("dailyreminder", false).putString("remindertime", "21:0").commit();
+                .putBoolean("dailyreminder", false).putString("remindertime", "6:0").commit();
         settings = Robolectric.buildActivity(Settings.class).setup().get();
         fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
     }
@@ -50,23 +52,39 @@ public class DailyReminderTest {
     @Test
     public void reminderOnSchedulesTheChosenTimeDailyAndOffCancels() {
         TwoStatePreference reminder = (TwoStatePreference) fragment.findPreference("dailyreminder");
-        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ListPreference time = (ListPreference) fragment.findPreference("remindertime");
 
         reminder.setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.triggerAtTime);
-        assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(0, at.get(Calendar.MINUTE));
+        assertOneAlarmAt(6);
+
+        ShadowToast.reset();
+        time.setValueIndex(Arrays.asList(time.getEntries()).indexOf("9:00 PM"));
+        ShadowAlarmManager.ScheduledAlarm alarm = assertOneAlarmAt(21);
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
         assertEquals(Notificationservice.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Next Reminder will be at "));
+        time.setValueIndex(Arrays.asList(time.getEntries()).indexOf("5:00 AM"));
+        assertOneAlarmAt(5);
 
         reminder.setChecked(false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf(app.getSystemService(AlarmManager.class));
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm assertOneAlarmAt(int hour) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, at.get(Calendar.MINUTE));
+        return alarm;
     }
 
     @Test

@@ -91,8 +91,8 @@ public class Settings extends AppCompatActivity {
 
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-            // Only the "dailyreminder" key reschedules the reminder. Every other key is ignored.
-            if (key.equals("dailyreminder")) {
+            // Switching the reminder or changing its time reschedules it. Every other key is ignored.
+            if (key.equals("dailyreminder") || key.equals("remindertime")) {
                 refreshReminder();
             }
         }
