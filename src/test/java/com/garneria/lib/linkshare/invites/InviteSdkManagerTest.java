@@ -10,7 +10,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.TextView;
 
+import com.garneria.lib.core.SynchronousTasks;
+import com.garneria.lib.core.ViewIds;
+import com.garneria.lib.core.d.AppState;
 import com.garneria.lib.core.home.Homescreen;
 import com.garneria.lib.linkshare.R;
 import com.google.firebase.database.DataSnapshot;
@@ -22,17 +28,22 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteSdkManagerTest {
+
+    @Rule
+    public final SynchronousTasks tasks = new SynchronousTasks();
 
     private final InviteSdkManager invites = InviteSdkManager.INSTANCE;
     private Application app;
@@ -51,6 +62,7 @@ public class InviteSdkManagerTest {
     @After
     public void tearDown() throws Exception {
         invites.unregisterFirebaseUpdates();
+        AppState.isUpdated = false;
         FirebaseDatabase.getInstance().getReference().setValue(null);
         restart();
     }
@@ -88,15 +100,19 @@ public class InviteSdkManagerTest {
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(1L, read(credits("deviceA")));
 
-        String[] status = new String[1];
-        invites.registerFirebaseUpdates(config -> status[0] = invites.getInviteText());
+        Homescreen home = Robolectric.buildActivity(Homescreen.class).setup().get();
+        idle();
+        ((NavigationView) home.findViewById(ViewIds.nav_view)).getMenu().performIdentifierAction(ViewIds.help_friend, 0);
+        TextView status = ShadowDialog.getLatestDialog().findViewById(ViewIds.invite_status);
         credits("deviceB").setValue(2);
         idle();
-        assertEquals("2 used your referrer link!", status[0]);
+        assertEquals("2 used your referrer link!", status.getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(ViewIds.banner).getVisibility());
         credits("deviceB").setValue(invites.getFirebaseConfig().getMinCountForAdFree());
         idle();
-        assertEquals("App is Ad-free now!", invites.getInviteText());
+        assertEquals("App is Ad-free now!", status.getText().toString());
         assertTrue(invites.isFreeApp());
+        assertEquals(View.GONE, home.findViewById(ViewIds.banner).getVisibility());
         FirebaseDatabase.getInstance().getReference("bible_apps_config")
                 .setValue(Collections.singletonMap("enableInvites", false));
         idle();
