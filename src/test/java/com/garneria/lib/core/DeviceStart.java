@@ -49,7 +49,7 @@ public class DeviceStart {
                 throw new IllegalStateException("nothing on the screen reads " + tap);
             }
             target.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            run();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 activity = open(next);
@@ -72,9 +72,18 @@ public class DeviceStart {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        run();
         Intent next = shadowOf(activity).getNextStartedActivity();
         return activity.isFinishing() && next != null ? open(next) : activity;
+    }
+
+    /** Keeps the main thread running for a second, as a device's does, so background work shows. */
+    private static void run() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
