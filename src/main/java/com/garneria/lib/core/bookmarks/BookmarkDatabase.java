@@ -294,7 +294,8 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
 
     /**
      * The date is set to the current time when stored. Reuses from to hold the target verse looked
-     * up through BibleService.
+     * up through BibleService; when that verse is not found nothing is stored and null is
+     * returned.
      */
     public CrossReference addCrossReference(Context context, Bookmark2 from, int bk, int ch, int vr) {
         CrossReference xref = new CrossReference();
@@ -304,6 +305,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         xref.fromVerse = from.verse;
         xref.fromBookName = from.note;
         from = BibleService.getInstance().getVerse(context, bk, ch, vr);
+        if (from == null) return null;
         xref.toVerseText = from.title;
         xref.toBook = from.bookNumber;
         xref.toChapter = from.chapter;

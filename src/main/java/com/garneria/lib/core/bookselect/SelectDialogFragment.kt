@@ -185,11 +185,13 @@ class SelectDialogFragment : DialogFragment(), ViewPager.OnPageChangeListener, B
             override fun onClick(v: View) {
                 // Converts back to the same one-based form, so indices 0, 2, 4 produce "1_3_5".
                 val selectedBook = String.format("%1\$d_%2\$d_%3\$d", mCurrentBookNumber + 1, mCurrentChapterNumber + 1, mCurrentVerseNumber + 1)
-                // Record the selection in the history in the background
+                // Record the selection in the history in the background, with the application
+                // context taken now, since the dialog is dismissed and detached before the task runs
+                val appContext = activity.applicationContext
                 AsyncTasks.submit(Callable<Unit> {
                         // Runs in the background and records one-based positions, matching the
                         // returned string.
-                        BookmarkDatabase.getInstance(activity).insertHistory(activity,
+                        BookmarkDatabase.getInstance(appContext).insertHistory(appContext,
                                 mCurrentBookNumber + 1, mCurrentChapterNumber + 1, mCurrentVerseNumber + 1)
                 })
 

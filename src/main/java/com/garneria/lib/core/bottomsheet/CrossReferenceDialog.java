@@ -167,11 +167,13 @@ public class CrossReferenceDialog extends BottomSheetDialogFragment {
                     AsyncTasks.AsyncBuilder builder = AsyncTasks.newTaskBuilder(() -> BookmarkDatabase.getInstance(getActivity()).deleteCrossReference(hl));
                     builder.setResponseListener((AsyncTasks.ResponseListener<Void>) responseOrError -> {
                         // The row is removed before the listener runs, so the listener sees the
-                        // shortened list along with the removed index.
-                        verse.crossReferences.remove(position);
+                        // shortened list along with the removed index. It is found by the deleted
+                        // object, since an earlier removal may have shifted it from position.
+                        int removedAt = verse.crossReferences.indexOf(hl);
+                        verse.crossReferences.remove(hl);
 
                         if (listener != null)
-                            listener.onCrossReferenceRemoved2(verse, position);
+                            listener.onCrossReferenceRemoved2(verse, removedAt);
 
                         // A full rebind is needed because each row's handlers captured their
                         // position at bind time; after a removal, later rows shift down by one.

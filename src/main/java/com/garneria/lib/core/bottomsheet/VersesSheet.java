@@ -145,11 +145,12 @@ public class VersesSheet extends BottomSheetDialogFragment {
         AsyncTasks.AsyncBuilder<Passage> passageAsyncBuilder = AsyncTasks.newBuilder(() ->
                 BibleService.getInstance().getPassage(getActivity(), Integer.parseInt(passageRef[0]), Integer.parseInt(passageRef[1])));
         // Clears and refills the same list the adapter holds, so the adapter's reference stays
-        // valid.
+        // valid, then tells the adapter that its rows changed.
         passageAsyncBuilder.setResponseListener(passage -> {
             setLoading(false);
             verses.clear();
             verses.addAll(passage.bookmarks);
+            adapter.notifyDataSetChanged();
             if (verses.size() > 0) {
                 Bookmark2 bookmark2 = verses.get(0);
                 ((TextView) contentView.findViewById(ViewIds.title)).setText(bookmark2.note + " " + bookmark2.chapter);

@@ -57,7 +57,7 @@ public class SuperTextView extends TextView {
 
     public void setContent(List<Bookmark2> verses) {
         verseOffsets.clear();
-        setTextColor(Homescreen.nightBackground ? AppState.currentBookIndex : AppState.blackColor);
+        setTextColor(Homescreen.nightBackground ? AppState.whiteColor : AppState.blackColor);
         SpannableStringBuilder text = new SpannableStringBuilder();
         for (final Bookmark2 verse : verses) {
             int start = text.length();

@@ -30,34 +30,38 @@ public class DatabaseExtractor {
         createDirectory(databasePath);
 
         ZipInputStream zis = new ZipInputStream(cachedDatabase);
-        ZipEntry entry;
-        while ((entry = zis.getNextEntry()) != null) {
+        // Every stream is closed in a finally block, so a failed read or write leaves none open.
+        try {
+            ZipEntry entry;
+            while ((entry = zis.getNextEntry()) != null) {
 
-            if (entry.isDirectory()) {
-                createDirectory(databasePath + entry.getName());
-            } else {
-                // Entry names are joined to the folder path as they are. A file whose parent
-                // directory was not created by an earlier entry fails to open.
-                FileOutputStream fos = new FileOutputStream(databasePath + entry.getName());
-                BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length);
+                if (entry.isDirectory()) {
+                    createDirectory(databasePath + entry.getName());
+                } else {
+                    // Entry names are joined to the folder path as they are. A file whose parent
+                    // directory was not created by an earlier entry fails to open.
+                    FileOutputStream fos = new FileOutputStream(databasePath + entry.getName());
+                    BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length);
 
-                int size;
-                // -1 marks the end of the current entry, not of the whole archive.
-                while ((size = zis.read(buffer, 0, buffer.length)) != -1) {
-                    bos.write(buffer, 0, size);
+                    try {
+                        int size;
+                        // -1 marks the end of the current entry, not of the whole archive.
+                        while ((size = zis.read(buffer, 0, buffer.length)) != -1) {
+                            bos.write(buffer, 0, size);
+                        }
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
+
+                    fos.flush();
+                    zis.closeEntry();
+                    fos.close();
                 }
-                bos.flush();
-                bos.close();
-
-                fos.flush();
-                zis.closeEntry();
-                fos.close();
             }
+        } finally {
+            zis.close();
         }
-
-
-
-        zis.close();
     }
 
     private static void createDirectory(String path) {

@@ -145,6 +145,8 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
         if (!loadTask.isDone()) {
             loadTask.cancel();
         }
+        // The verses belong to this view's lists, so a new view loads them again in onStart.
+        verses.clear();
         super.onDestroyView();
     }
 
@@ -154,8 +156,8 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
         super.onStart();
         Crashlytics.log("Afragment : loading data  onActivityCreated() "
                 + getArguments().getString("info"));
-        // Loads only while the verse list is empty, so returning to a started fragment does not
-        // reload the chapter.
+        // Loads only while the verse list is empty (onDestroyView empties it), so returning to a
+        // started fragment with its view does not reload the chapter.
         if (verses.isEmpty() && isAdded()) {
             loadChapter();
         }
@@ -548,7 +550,7 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
                 infoDialog.show(getActivity().getSupportFragmentManager(), infoDialog.getTag());
             }
         } catch (Exception e) {
-
+            Analytics.logException("afragment", e);
         }
     }
 
@@ -585,7 +587,7 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
                 crossReferenceDialog.show(getActivity().getSupportFragmentManager(), crossReferenceDialog
                         .getTag());
             } catch (Exception e) {
-
+                Analytics.logException("afragment", e);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.garneria.lib.core.search;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,10 +20,11 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		final Bookmark2 tempItem = owner.results.get(position);
-		// The history insert runs in the background. tempItem is captured first, so later changes
-		// to results do not affect it.
+		// The history insert runs in the background. tempItem and the application context are
+		// captured first, so later changes to results, or the finished activity, do not affect it.
+		final Context context = owner.getActivity().getApplicationContext();
 		AsyncTasks.submitTask(() -> {
-            BookmarkDatabase.getInstance(owner.getActivity()).insertHistory(owner.getActivity(), tempItem.bookNumber, tempItem.chapter, tempItem.verse);
+            BookmarkDatabase.getInstance(context).insertHistory(context, tempItem.bookNumber, tempItem.chapter, tempItem.verse);
         });
 		// The reply has the form book_chapter_verse, for example "1_3_16". The caller reads it
 		// from the "result" extra with RESULT_OK.

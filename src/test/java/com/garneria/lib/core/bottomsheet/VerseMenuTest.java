@@ -21,6 +21,7 @@ import com.garneria.lib.core.StringResources;
 import com.garneria.lib.core.SynchronousTasks;
 import com.garneria.lib.core.ViewIds;
 import com.garneria.lib.core.bookmarks.BookmarkDatabase;
+import com.garneria.lib.core.common.controller.AsyncTasks;
 import com.garneria.lib.core.home.ChapterFragment;
 import com.garneria.lib.core.home.service.BibleService;
 import com.garneria.lib.core.model.records.Bookmark2;
@@ -97,6 +98,31 @@ public class VerseMenuTest {
     }
 
     @Test
+    public void removingTwoCrossReferencesBeforeEitherDeleteAnswers() throws Exception {
+        menuOfVerse1();
+        for (String target : new String[]{"1_2_1", "1_2_2", "1_2_3"}) chapter.onBookChangeSelect(target);
+        idle();
+        row(0).findViewById(ViewIds.cross_reference_button).performClick();
+        idle();
+        CrossReferenceDialog sheet = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CrossReferenceDialog) sheet = (CrossReferenceDialog) fragment;
+        }
+        RecyclerView list = layout(sheet.getDialog().findViewById(ViewIds.recycler_view));
+
+        // Both taps come before the main thread hears of either delete.
+        AsyncTasks.synchronous = false;
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.remove).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(ViewIds.remove).performClick();
+        for (int i = 0; i < 200 && sheet.verse.crossReferences.size() > 1; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(3, sheet.verse.crossReferences.get(0).toVerse);
+        assertEquals(1, db.getCrossReferences(1, 1).get(1).size());
+    }
+
+    @Test
     public void oneVerseChapterGetsItsTitle() {
         String path = "/data/data/" + activity.getPackageName() + "/databases/"
                 + activity.getString(StringResources.default_version) + ".db";
@@ -132,11 +158,14 @@ public class VerseMenuTest {
     }
 
     private View row(int position) {
-        RecyclerView list = chapter.getView().findViewById(ViewIds.recycler_view);
+        return layout(chapter.getView().findViewById(ViewIds.recycler_view)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return list;
     }
 
     private static void idle() {

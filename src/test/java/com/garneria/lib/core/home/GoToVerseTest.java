@@ -15,6 +15,7 @@ import com.garneria.lib.core.SynchronousTasks;
 import com.garneria.lib.core.ViewIds;
 import com.garneria.lib.core.bookselect.SelectDialogFragment;
 import com.garneria.lib.core.bottomsheet.HistoryBottomSheet;
+import com.garneria.lib.core.model.records.HistoryInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoToVerseTest {
@@ -83,6 +87,10 @@ public class GoToVerseTest {
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Journeys - 2 : 3",
                 ((TextView) row.findViewById(ViewIds.history_title)).getText().toString());
+        // A visit to the same verse at another time is the same entry, in a set too.
+        HistoryInfo kept = history.getAdapter().getItems().get(0);
+        HistoryInfo later = new HistoryInfo(kept.getDate() + 1, 2, 2, 3, kept.getVerse(), kept.getBookName());
+        assertEquals(1, new HashSet<>(Arrays.asList(kept, later)).size());
         row.performClick();
         idle();
         assertEquals(4, home.viewPager.getCurrentItem());

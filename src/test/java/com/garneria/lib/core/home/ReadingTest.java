@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
@@ -58,5 +59,19 @@ public class ReadingTest {
         Homescreen again = open();
         assertEquals(1, again.viewPager.getCurrentItem());
         assertEquals("2", text(again.chapterNumSwitcher));
+    }
+
+    @Test
+    public void aPageWhoseViewIsMadeAgainShowsItsChapterAgain() {
+        Homescreen home = open();
+        ChapterFragment page = home.findPage(0);
+        home.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.getView().findViewById(ViewIds.contentHolder).getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(ViewIds.loading).getVisibility());
+        RecyclerView list = page.getView().findViewById(ViewIds.recycler_view);
+        assertEquals(BibleService.getInstance().getPassage(home, 1, 1).bookmarks.size() + 1,
+                list.getAdapter().getItemCount());
     }
 }

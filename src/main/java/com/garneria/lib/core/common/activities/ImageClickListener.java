@@ -23,12 +23,13 @@ class ImageClickListener implements View.OnClickListener{
     public void onClick(View v) {
         Bitmap bitmap;
         try{
-            // Recycles the current bitmap first, if there is one; this assumes the drawable is a
+            // Decoded without sampling, unlike the thumbnails, so large resources can hit
+            // OutOfMemoryError; that happens before anything is recycled, so the current image
+            // stays usable.
+            bitmap=BitmapFactory.decodeResource(activity.getResources(), v.getId());
+            // Then recycles the current bitmap, if there is one; this assumes the drawable is a
             // BitmapDrawable.
             if(activity.actualImage!=null && activity.actualImage.getDrawable()!=null) ((BitmapDrawable)activity.actualImage.getDrawable()).getBitmap().recycle();
-            // Decoded without sampling, unlike the thumbnails, so large resources can hit
-            // OutOfMemoryError.
-            bitmap=BitmapFactory.decodeResource(activity.getResources(), v.getId());
             if(activity.actualImage!=null) activity.actualImage.setImageBitmap(bitmap);
         }catch(OutOfMemoryError error){
             Toast.makeText(activity,error.getMessage(), Toast.LENGTH_LONG).show();

@@ -224,7 +224,6 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
                     int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                     imgDecodableString = cursor.getString(columnIndex);
                 }
-                cursor.close();
                 Bitmap bitmap= BitmapFactory.decodeFile(imgDecodableString);
                 if(bitmap!=null){
                     // Recycles the old bitmap, if there is one, before replacing it to free memory;
@@ -239,6 +238,8 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
                 Toast.makeText(this, "Cannot Import the image.", Toast.LENGTH_LONG).show();
             }catch(OutOfMemoryError error){
                 Toast.makeText(this,error.getMessage(), Toast.LENGTH_LONG).show();
+            }finally {
+                if(cursor!=null) cursor.close();
             }
         }
 
@@ -384,11 +385,9 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
             String name=System.currentTimeMillis()+".jpg";
             file=new File(cacheFile,name);
             if (file.exists()) file.delete();
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
                 out.flush();
-                out.close();
             } catch (Exception e) {
                 saved=false;
                 Toast.makeText(getApplication(),"Something Went Wrong check if you have Enough Memory",Toast.LENGTH_LONG).show();

@@ -229,8 +229,9 @@ public class AsyncTasks {
         private final CountDownLatch latch = new CountDownLatch(1);
 
         @Override
-        public boolean cancel(boolean mayInterruptIfRunning) {
-            // A future that is already done cannot be cancelled and keeps its outcome.
+        public synchronized boolean cancel(boolean mayInterruptIfRunning) {
+            // A future that is already done cannot be cancelled and keeps its outcome. The check and
+            // the flag are made under the same lock as setResult and setError.
             if (latch.getCount() == 0) {
                 return false;
             } else {
@@ -265,12 +266,12 @@ public class AsyncTasks {
             return latch.getCount() == 0;
         }
 
-        void setResult(DATA result) {
+        synchronized void setResult(DATA result) {
             this.result = result;
             latch.countDown();
         }
 
-        void setError(Throwable error) {
+        synchronized void setError(Throwable error) {
             this.error = error;
             latch.countDown();
         }

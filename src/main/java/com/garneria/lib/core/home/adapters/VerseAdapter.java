@@ -74,8 +74,8 @@ public class VerseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Bookmark2 verse = verses.get(position);
             vh.verseNumber.setText("" + verse.verse);
             if (Homescreen.nightBackground) {
-                vh.verseText.setTextColor(AppState.currentBookIndex);
-                vh.verseNumber.setTextColor(AppState.currentBookIndex);
+                vh.verseText.setTextColor(AppState.whiteColor);
+                vh.verseNumber.setTextColor(AppState.whiteColor);
             } else {
                 vh.verseText.setTextColor(AppState.blackColor);
                 vh.verseNumber.setTextColor(AppState.blackColor);

@@ -11,4 +11,9 @@ data class HistoryInfo(val date: Long, val bookNum: Int, val chapNum: Int, val v
     override fun equals(other: Any?): Boolean {
         return other is HistoryInfo && bookNum == other.bookNum && chapNum == other.chapNum && verseNum == other.verseNum
     }
+
+    // Hashes the same three fields, so equal entries share a hash
+    override fun hashCode(): Int {
+        return (bookNum * 31 + chapNum) * 31 + verseNum
+    }
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -17,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -56,5 +61,29 @@ public class ShareVerseActivityTest {
         BufferedImage image = ImageIO.read(files[0]);
         assertEquals(960, image.getWidth());
         assertEquals(720, image.getHeight());
+    }
+
+    @Test
+    public void galleryPictureIsTheFirstBackground() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareVerseActivity.class)
+                .putExtra("info", "Origins 1:1");
+        ShareVerseActivity activity = Robolectric.buildActivity(ShareVerseActivity.class, intent).setup().get();
+        File picture = new File(Environment.getExternalStorageDirectory(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The gallery's answer: one row whose path column holds the picture.
+        Uri picked = Uri.parse("content://gallery/images/7");
+        shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndexOrThrow(String column) { return 0; }
+            @Override public String getString(int column) { return picture.getPath(); }
+            @Override public void close() { }
+        });
+
+        activity.innerLayout.getChildAt(activity.innerLayout.getChildCount() - 1).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(40, ((BitmapDrawable) activity.actualImage.getDrawable()).getBitmap().getWidth());
     }
 }
