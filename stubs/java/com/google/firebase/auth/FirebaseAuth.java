@@ -1,4 +1,4 @@
-// Stand-in for FirebaseAuth (e-mail/password sign-in): accounts are held in memory in this process; sign-up, sign-in, verification mail and password reset work against them, and auth-state listeners hear of each sign-in on the main thread. setEmailVerified is the test hook that stands for the user following the verification mail.
+// Stand-in for FirebaseAuth (e-mail/password sign-in): accounts are held in memory in this process; sign-up, sign-in, sign-out, verification mail and password reset work against them, and auth-state listeners hear of each sign-in and sign-out on the main thread. setEmailVerified is the test hook that stands for the user following the verification mail.
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -51,7 +51,7 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    /** The listener hears once at once of the current state, and again on every sign-in. */
+    /** The listener hears once at once of the current state, and again on every sign-in and sign-out. */
     public void addAuthStateListener(final AuthStateListener listener) {
         listeners.add(listener);
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -113,6 +113,14 @@ public class FirebaseAuth {
         }
         Log.i("FirebaseAuth", "password reset mail sent to " + email);
         return Tasks.forResult(null);
+    }
+
+    /** Nobody is signed in afterwards; listeners hear of it as of a sign-in. */
+    public void signOut() {
+        synchronized (this) {
+            currentUser = null;
+        }
+        notifyListeners();
     }
 
     /** Tests only: the user has followed the verification link sent to this address. */

@@ -432,7 +432,8 @@ class BibleAudioActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
             findViewById<TextView>(ViewIds.current_playing_name).text = chapterInfo!!.first!!.bookName?.trim()
             adapter?.data = chapterInfo
             adapter?.notifyDataSetChanged()
-            findViewById<RecyclerView>(ViewIds.chapter_list)?.smoothScrollToPosition(chapterInfo!!.second!!)
+            // Rows are 0-based and chapters 1-based, so chapter n is row n - 1.
+            findViewById<RecyclerView>(ViewIds.chapter_list)?.smoothScrollToPosition(chapterInfo!!.second!! - 1)
             setLoading(false, null)
             // Assumes the service is bound. The seek bar loop is restarted only while audio is
             // playing.

@@ -34,27 +34,34 @@ class DownloadManager {
                     HttpsURLConnection.setDefaultSSLSocketFactory(TlsSocketFactory())
                     val connection = url.openConnection() as HttpsURLConnection
                     connection.connect()
-                    // download the file
-                    val input = BufferedInputStream(url.openStream())
-
                     val folder = File(outputPath)
-                    folder.mkdirs()
+                    // The chapter is written under a temporary name and takes its own name only
+                    // once complete, so an interrupted download leaves no file that looks whole.
+                    // Both streams and the connection are released whether or not it completes.
+                    val partFile = File(folder, "$file.part")
+                    try {
+                        // download the file
+                        BufferedInputStream(url.openStream()).use { input ->
+                            folder.mkdirs()
 
-                    val output = FileOutputStream(File(folder, file))
+                            FileOutputStream(partFile).use { output ->
+                                val data = ByteArray(1024)
+                                var count: Int = input.read(data)
 
-                    val data = ByteArray(1024)
-                    var count: Int = input.read(data)
+                                while (count != -1) {
+                                    output.write(data, 0, count)
+                                    count = input.read(data)
+                                }
 
-                    while (count != -1) {
-                        output.write(data, 0, count)
-                        count = input.read(data)
+                                output.flush()
+                            }
+                        }
+                    } finally {
+                        connection.disconnect()
                     }
-
-                    output.flush()
-                    output.close()
-                    input.close()
-
-                    connection.disconnect()
+                    if (!partFile.renameTo(File(folder, file))) {
+                        throw IOException("Cannot save $file")
+                    }
 
                 } catch (e: Exception) {
                     e.printStackTrace()

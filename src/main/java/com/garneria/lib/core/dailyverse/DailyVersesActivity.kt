@@ -71,18 +71,21 @@ class DailyVersesActivity : RecyclerViewActivity<DailyVerse>() {
 
         override fun bind(data: DailyVerse, position: Int) {
             dateView.text = formatDate(data.date)
-            // The part before the first "-" is the title and the rest is the text. For example,
-            // "John 3:16 - For God so loved" gives "John 3:16" and "For God so loved".
-            val verses = data.verse.split("-")
+            // The part before the first "-" is the title and the rest, hyphens kept, is the text.
+            // For example, "John 3:16 - For God so loved" gives "John 3:16" and "For God so loved".
+            val verses = data.verse.split("-", limit = 2)
             // Clears the previous row's delete action on a recycled holder until the activity sets
             // the new one.
             deleteButton.setOnClickListener(EmptyClickListener)
-            // Text with no "-" leaves the title, verse text and row click listener untouched.
+            // Text with no "-" has no title; it is all shown as the verse text.
             if (verses.size > 1) {
                 titleView.text = verses[0].trim()
                 verseView.text = verses.subList(1, verses.size).joinToString(" ").trim()
-                itemView.setOnClickListener(VerseMenuClickListener(this, verses, data))
+            } else {
+                titleView.text = ""
+                verseView.text = data.verse.trim()
             }
+            itemView.setOnClickListener(VerseMenuClickListener(this, verses, data))
         }
 
         // Relative date text, cut at the first comma

@@ -31,9 +31,7 @@ class DistanceComparator implements Comparator<Church>
 		locationB.setLatitude(Double.valueOf(rhs.latitude));
 		locationB.setLongitude(Double.valueOf(rhs.longitude));
 
-		float distance = churches.lastLocation.distanceTo(locationA) - churches.lastLocation.distanceTo(locationB);
-
-		// The metre difference is truncated to int, so 1200.7 m and 1200.2 m compare equal.
-		return (int) distance;
+		// Compares the two distances themselves, so the order stays consistent for any gaps.
+		return Float.compare(churches.lastLocation.distanceTo(locationA), churches.lastLocation.distanceTo(locationB));
 	}
 }

@@ -68,7 +68,7 @@ public class NeabyChurches extends BaseActivity implements LocationListener, Obs
 	Location lastLocation;
 
 	/**
-	 * skips first location update
+	 * skips first location update when initialize already loaded for a cached fix
 	 */
 	private boolean firstUpdate = true;
 
@@ -194,8 +194,10 @@ public class NeabyChurches extends BaseActivity implements LocationListener, Obs
 	{
 		locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
-		// Most accurate cached fix, or null when no enabled provider has one.
+		// Most accurate cached fix, or null when no enabled provider has one. Without one nothing
+		// loads now, so the first location update is not skipped.
 		lastLocation = findBestLocation();
+		firstUpdate = lastLocation != null;
 
 		// Network provider, at most every 10,000 ms, and only after moving 20,000 m.
 		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10 * 1000, 20 * 1000, this);
@@ -281,8 +283,7 @@ public class NeabyChurches extends BaseActivity implements LocationListener, Obs
 	public void onLocationChanged(Location location)
 	{
 		lastLocation = location;
-		// The first update is ignored because initialize already loaded churches for the cached
-		// fix.
+		// The first update is ignored when initialize already loaded churches for a cached fix.
 		if (firstUpdate)
 		{
 			firstUpdate = false;
@@ -305,15 +306,19 @@ public class NeabyChurches extends BaseActivity implements LocationListener, Obs
 	}
 
 	/**
-	 * Runs on worker threads. The list is replaced in place and the adapter is notified only
-	 * later, through LOCATION_UPDATE. The returned count is zero when nothing is saved.
+	 * Runs on worker threads. The saved churches are sorted there, and the adapter's list is
+	 * replaced on the main thread, through the handler, before it is notified through
+	 * LOCATION_UPDATE. The returned count is zero when nothing is saved.
 	 */
 	private int loadSavedChurches()
 	{
-		churches.clear();
-		churches.addAll(LocationDatabase.getInstance(this).getAllChurches());
-		Collections.sort(churches, new DistanceComparator(this));
-		return churches.size();
+		final ArrayList<Church> saved = LocationDatabase.getInstance(this).getAllChurches();
+		Collections.sort(saved, new DistanceComparator(this));
+		handler.post(() -> {
+			churches.clear();
+			churches.addAll(saved);
+		});
+		return saved.size();
 	}
 
 	public void refreshChurches()

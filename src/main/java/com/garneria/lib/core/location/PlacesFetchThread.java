@@ -63,6 +63,18 @@ class PlacesFetchThread extends Thread
 		catch (Exception e){
 			churches.showMessage(2, e.getMessage());
 		}
+		finally
+		{
+			// Closing the reader closes the connection's stream.
+			try
+			{
+				bufferedReader.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 
 	}
 }

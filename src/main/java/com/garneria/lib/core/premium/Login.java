@@ -200,13 +200,14 @@ public class Login extends BaseActivity{
         backButton.setOnClickListener(view -> setMode(LoginMode.ORIGINAL));
 
         signOutButton =  findViewById(ViewIds.sign_out);
-        // This handler does not call signOut. With no user, or an unverified one, it returns to
-        // the login form. A verified user goes on to Sync.
+        // An unverified user is signed out and returns to the login form, as does no user. A
+        // verified user goes on to Sync.
         signOutButton.setOnClickListener(view -> {
             FirebaseUser user =
                     FirebaseAuth.getInstance().getCurrentUser();
             if(user != null){
                 if(!user.isEmailVerified()){
+                    FirebaseAuth.getInstance().signOut();
                     setMode(LoginMode.ORIGINAL);
                 }
                 else{

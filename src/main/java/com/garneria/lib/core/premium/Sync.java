@@ -18,12 +18,15 @@ import com.garneria.lib.core.model.records.CrossReference;
 import com.garneria.lib.core.model.records.BookmarkDetails;
 import com.garneria.lib.core.LayoutResources;
 import com.garneria.lib.core.ViewIds;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Backs up the user's bookmarks, cross references and highlights to Firebase and restores them.
@@ -122,13 +125,13 @@ public class Sync extends BaseActivity{
         progressDialog.show();
         if(auth.getCurrentUser() != null){
             AsyncTasks.AsyncBuilder builder = AsyncTasks
-                    .newTaskBuilder(() -> {
+                    .newBuilder(() -> {
             ArrayList<Bookmark> bookmarks =
                     BookmarkDatabase.getInstance(Sync.this).getAllBookmarks();
 
             // Backups live at userdata/<uid>/<package>/<key>. setValue replaces the whole node, so
             // the previous backup is overwritten, as the confirm dialog warns.
-            dataReference.child(userId)
+            Task<Void> bookmarksWrite = dataReference.child(userId)
                     .child(packageKey)
                     .child(bookmarksKey)
                     .setValue(bookmarks);
@@ -136,7 +139,7 @@ public class Sync extends BaseActivity{
             ArrayList<CrossReference> crossReferences =
                     BookmarkDatabase.getInstance(Sync.this).getAllCrossReferences();
 
-            dataReference.child(userId)
+            Task<Void> crossReferencesWrite = dataReference.child(userId)
                     .child(packageKey)
                     .child(crossReferencesKey)
                     .setValue(crossReferences);
@@ -144,14 +147,17 @@ public class Sync extends BaseActivity{
             ArrayList<BookmarkDetails> highlights =
                     BookmarkDatabase.getInstance(Sync.this).getAllHighlights();
 
-            dataReference.child(userId)
+            Task<Void> highlightsWrite = dataReference.child(userId)
                     .child(packageKey)
                     .child(highlightsKey)
                     .setValue(highlights);
 
+            // Waits for the server to confirm all three writes. A rejected write, or one still
+            // pending after 30 seconds (offline), ends in the error listener instead.
+            return Tasks.await(Tasks.whenAll(bookmarksWrite, crossReferencesWrite, highlightsWrite),
+                    30, TimeUnit.SECONDS);
         });
-                // This fires when the task body returns. The setValue calls above are not awaited,
-                // so it does not wait for the server to confirm the writes.
+                // This fires once the server has confirmed the writes.
                 builder.setResponseListener((AsyncTasks.ResponseListener<Void>) v -> {
                     progressDialog.dismiss();
                     DialogUtils.showMessageDialog(Sync.this, "Back Up is Successful.");
@@ -163,6 +169,11 @@ public class Sync extends BaseActivity{
                 });
         builder.start();
 
+        }
+        else {
+            // The session has ended, so nothing is backed up and the dialog must not stay up.
+            progressDialog.dismiss();
+            DialogUtils.showMessageDialog(Sync.this, "Please Login again to Back Up.");
         }
     }
 

@@ -96,6 +96,9 @@ class TopicsActivity : RecyclerViewActivity<Topic>() {
             }
         } catch (e: Exception) {
             return null
+        } finally {
+            // Closing the reader closes the connection's stream.
+            reader.close()
         }
 
         // Only a response that was read to the end is written to the cache.
@@ -108,11 +111,14 @@ class TopicsActivity : RecyclerViewActivity<Topic>() {
             val inputStream = openFileInput(fileName)
             val bufferedReader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
             val data = StringBuilder()
-            while (true) {
-                val line: String = bufferedReader.readLine() ?: break
-                // readLine strips line endings, so every line, including the last, gets a newline
-                // appended. JSON parsing ignores the extra whitespace.
-                data.append(line).append("\n")
+            // use closes the reader and the file stream, also when a read fails.
+            bufferedReader.use {
+                while (true) {
+                    val line: String = bufferedReader.readLine() ?: break
+                    // readLine strips line endings, so every line, including the last, gets a
+                    // newline appended. JSON parsing ignores the extra whitespace.
+                    data.append(line).append("\n")
+                }
             }
 
             return data.toString()
@@ -162,10 +168,12 @@ class TopicsActivity : RecyclerViewActivity<Topic>() {
             // Uses the platform default charset, UTF-8 on Android, which matches the UTF-8 reader
             // in readCachedFile.
             val outputStreamWriter = OutputStreamWriter(outputStream)
-            outputStreamWriter.write(data)
-            outputStreamWriter.close()
+            // use closes the writer and the file stream, also when the write fails.
+            outputStreamWriter.use { it.write(data) }
         } catch (e: Exception) {
             e.printStackTrace()
+            // A partly written cache would be read back as the topics, so it is removed.
+            deleteFile(fileName)
         }
 
     }

@@ -265,8 +265,10 @@ object InviteSdkManager {
             }
 
             override fun onComplete(firebaseError: DatabaseError?, success: Boolean, snapshot: DataSnapshot?) {
+                // Acceptance is told only once the referrer's credit is stored.
                 if (context != null)
-                    showError(context, "You Accepted Invitation !!")
+                    showError(context, if (firebaseError == null && success) "You Accepted Invitation !!"
+                            else "Could not accept the invitation.")
             }
 
         })

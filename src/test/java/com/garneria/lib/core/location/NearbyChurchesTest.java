@@ -47,11 +47,15 @@ public class NearbyChurchesTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         NeabyChurches activity = Robolectric.buildActivity(NeabyChurches.class).setup().get();
+        awaitWorker(activity);
+        return activity;
+    }
+
+    private static void awaitWorker(NeabyChurches activity) throws Exception {
         Field worker = NeabyChurches.class.getDeclaredField("worker");
         worker.setAccessible(true);
         ((Thread) worker.get(activity)).join(10000);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     @Test
@@ -64,6 +68,25 @@ public class NearbyChurchesTest {
         assertEquals(4, LocationDatabase.getInstance(app).getAllChurches().size());
         assertEquals(4, activity.recyclerView.getAdapter().getItemCount());
         assertEquals("40.7128,-74.006", PreferenceManager.getDefaultSharedPreferences(app).getString(NeabyChurches.locationKey, null));
+    }
+
+    @Test
+    public void firstFixLoadsWhenNoneWasCached() throws Exception {
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        NeabyChurches activity = Robolectric.buildActivity(NeabyChurches.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Request Failed ! \nMake sure Location is enabled on your device and try again after sometime!",
+                ((TextView) activity.findViewById(android.R.id.empty)).getText().toString());
+
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(40.7128);
+        here.setLongitude(-74.0060);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitWorker(activity);
+        assertEquals(4, activity.recyclerView.getAdapter().getItemCount());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.garneria.lib.core.StringResources;
 import com.garneria.lib.core.SynchronousTasks;
 import com.garneria.lib.core.ViewIds;
 import com.garneria.lib.core.bookmarks.BookmarkDatabase;
+import com.garneria.lib.core.common.controller.AsyncTasks;
 import com.garneria.lib.core.model.records.Bookmark;
 import com.garneria.lib.core.model.records.BookmarkDetails;
 import com.garneria.lib.core.model.records.CrossReference;
@@ -50,7 +51,7 @@ public class LoginSyncTest {
     }
 
     @Test
-    public void signUpVerifySignInThenBackUpAndRestore() {
+    public void signUpVerifySignInThenBackUpAndRestore() throws Exception {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         idle();
         click(login, ViewIds.login_button);
@@ -104,8 +105,15 @@ public class LoginSyncTest {
         highlight.startOffset = 1;
         database.insertHighlight(highlight);
 
+        // The backup waits for the server's answer on a worker thread, as on a device.
+        AsyncTasks.synchronous = false;
         click(sync, ViewIds.upload_data);
         confirm();
+        for (int i = 0; i < 200 && sync.progressDialog.isShowing(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        AsyncTasks.synchronous = true;
         assertEquals("Back Up is Successful.", dialogMessage());
 
         for (Bookmark bookmark : database.getAllBookmarks()) database.deleteBookmark(bookmark);
