@@ -110,9 +110,8 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         values.put("to_vr", xref.toVerse);
         values.put("to_bk_name", xref.toBookName);
         values.put("to_vr_text", xref.toVerseText);
-        // 5 is SQLiteDatabase.CONFLICT_REPLACE: a row with the same six endpoints replaces the old
-        // one.
-        database.insertWithOnConflict("crs", null, values, 5);
+        // A row with the same six endpoints replaces the old one.
+        database.insertWithOnConflict("crs", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         return xref;
     }
 
@@ -324,7 +323,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         values.put("to_vr", xref.toVerse);
         values.put("to_bk_name", xref.toBookName);
         values.put("to_vr_text", xref.toVerseText);
-        database.insertWithOnConflict("crs", null, values, 5);
+        database.insertWithOnConflict("crs", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         return xref;
     }
 

@@ -33,8 +33,7 @@ class BookmarkRemoveListener implements DialogInterface.OnClickListener {
         });
         builder.setResponseListener((AsyncTasks.ResponseListener<Void>) result -> {
             this.owner.loadBookmarks();
-            // -1 is Snackbar.LENGTH_SHORT.
-            Snackbar.make(this.owner.rootView, Html.fromHtml("Bookmark <FONT color='#FF0000'><b>Removed!</b></FONT> !"), -1).show();
+            Snackbar.make(this.owner.rootView, Html.fromHtml("Bookmark <FONT color='#FF0000'><b>Removed!</b></FONT> !"), Snackbar.LENGTH_SHORT).show();
             this.owner.recyclerView.getAdapter().notifyDataSetChanged();
             // Receivers told about the change via the receiver_key action; key 5 and the removed
             // bookmark under book_mark go with it.

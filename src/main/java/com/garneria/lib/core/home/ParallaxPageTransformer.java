@@ -14,14 +14,14 @@ public class ParallaxPageTransformer implements ViewPager.PageTransformer{
 		this.viewId = viewId;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void transformPage(View view, float position) {
 	  View pictureView = view.findViewById(viewId);
 	  if(view == null ){
 		  Log.w("ParallaxPager", "There is no view");
 	  }
-	  if(pictureView != null && Build.VERSION.SDK_INT > 11){
+	  if(pictureView != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 		  // Only the page sliding out to the left gets the parallax shift
 		  if (position > -1 && position < 0) {
 			  // Example: a width of 1000, position -0.5 and factor 0.4 give 1000 × 0.5 × 0.4 = 200

@@ -19,7 +19,7 @@ class ScrollToLineListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // The removal method was renamed in API 16. The listener removes itself first, so the
         // scroll runs once.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fragment.paragraphView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             fragment.paragraphView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -20,7 +20,7 @@ class ScrollToPositionListener implements ViewTreeObserver.OnGlobalLayoutListene
     public void onGlobalLayout() {
         // Unregisters itself before scrolling, so later layout passes do not jump back to this
         // position.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fragment.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             fragment.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -98,14 +98,14 @@ public class ChaptersFragment extends CommonFragment {
                 holder.book.setTextColor(getResources().getColor(ColorIds.white));
                 // setBackground only exists from API 16; older versions need
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     holder.book.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), DrawableIds.numbering_circle_bg_selected_brown));
                 } else {
                     holder.book.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.numbering_circle_bg_selected_brown));
                 }
             } else {
                 holder.book.setTextColor(getResources().getColor(ColorIds.darkappcolor));
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     holder.book.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), DrawableIds.numbering_circle_bg_normal));
                 } else {
                     holder.book.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.numbering_circle_bg_normal));
