@@ -31,7 +31,7 @@ class BookmarkRemoveListener implements DialogInterface.OnClickListener {
         AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newTaskBuilder(() -> {
             BookmarkDatabase.getInstance(this.owner.getActivity()).deleteBookmark(removedBookmark);
         });
-        builder.setResponseListener((AsyncTasks.ResponseListener<Void>) result -> {
+        builder.setResponseListener(result -> {
             this.owner.loadBookmarks();
             Snackbar.make(this.owner.rootView, Html.fromHtml("Bookmark <FONT color='#FF0000'><b>Removed!</b></FONT> !"), Snackbar.LENGTH_SHORT).show();
             this.owner.recyclerView.getAdapter().notifyDataSetChanged();
@@ -42,7 +42,7 @@ class BookmarkRemoveListener implements DialogInterface.OnClickListener {
             intent.putExtra("book_mark", bookmark);
             owner.getActivity().sendBroadcast(intent);
         });
-        builder.setErrorListener((AsyncTasks.ErrorListener) e -> {
+        builder.setErrorListener(e -> {
             DialogUtils.showToast(owner.getActivity(), "Error While Deleting Bookmark. Try Again.");
         });
         builder.start();

@@ -126,7 +126,7 @@ public class BookmarksFragment extends Fragment {
             // x is the full display width. Clipping is on by default, so the popup is pushed back
             // inside the screen and sits flush with the right edge, 40 pixels down.
             colorPopup.showAtLocation((View)getActivity().findViewById(ViewIds.toolbar), Gravity.NO_GRAVITY,
-                    point.x, (int)(40));
+                    point.x, 40);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -137,10 +137,10 @@ public class BookmarksFragment extends Fragment {
      * listener.
      */
     final void loadBookmarks(){
-        AsyncTasks.AsyncBuilder bookmarksLoader = AsyncTasks.newBuilder(() -> {
+        AsyncTasks.AsyncBuilder<ArrayList<Bookmark>> bookmarksLoader = AsyncTasks.newBuilder(() -> {
             return BookmarkDatabase.getInstance(getActivity()).getAllBookmarks();
         });
-        bookmarksLoader.setResponseListener((AsyncTasks.ResponseListener<ArrayList>) list ->
+        bookmarksLoader.setResponseListener(list ->
         {
             bookmarks.clear();
             bookmarks.addAll(list);

@@ -134,7 +134,7 @@ class SelectDialogFragment : DialogFragment(), ViewPager.OnPageChangeListener, B
         viewPager = view.findViewById<View>(ViewIds.selectViewpager) as ViewPager
         // A limit of 2 keeps all three pages alive while any one of them is shown.
         viewPager?.setOffscreenPageLimit(2)
-        val slidinglayout = view.findViewById<com.garneria.lib.core.customviews.selection.SlidingTabLayout>(ViewIds.slidinglayout) as SlidingTabLayout
+        val slidinglayout = view.findViewById<SlidingTabLayout>(ViewIds.slidinglayout)
         slidinglayout.setOnPageChangeListener(this)
 
         slidinglayout.setCustomTabColorizer(object : SlidingTabLayout.TabColorizer {

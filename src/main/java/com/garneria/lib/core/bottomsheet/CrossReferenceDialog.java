@@ -164,8 +164,8 @@ public class CrossReferenceDialog extends BottomSheetDialogFragment {
 
                     // The delete runs through AsyncTasks, and the in-memory list changes only in
                     // the response callback.
-                    AsyncTasks.AsyncBuilder builder = AsyncTasks.newTaskBuilder(() -> BookmarkDatabase.getInstance(getActivity()).deleteCrossReference(hl));
-                    builder.setResponseListener((AsyncTasks.ResponseListener<Void>) responseOrError -> {
+                    AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newTaskBuilder(() -> BookmarkDatabase.getInstance(getActivity()).deleteCrossReference(hl));
+                    builder.setResponseListener(responseOrError -> {
                         // The row is removed before the listener runs, so the listener sees the
                         // shortened list along with the removed index. It is found by the deleted
                         // object, since an earlier removal may have shifted it from position.

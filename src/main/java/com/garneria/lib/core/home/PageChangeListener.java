@@ -64,10 +64,10 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         // The title first shows only the chapter. The book name follows once the books load, and
         // the list is zero-based, so book 2 is at index 1. On error the title keeps no book.
         homescreen.updateTitle(true, null, chapterNumber);
-        AsyncTasks.AsyncBuilder<ArrayList> loadTask =
+        AsyncTasks.AsyncBuilder<ArrayList<Book>> loadTask =
                 AsyncTasks.newBuilder(() -> BibleService.getInstance().loadBooks(homescreen));
         loadTask.setResponseListener(books -> homescreen.updateTitle(false,
-                (Book) books.get(bookNumber - 1),
+                books.get(bookNumber - 1),
                 chapterNumber));
         loadTask.setErrorListener(exception ->
                 homescreen.updateTitle(false, null,

@@ -124,10 +124,10 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         View view = layoutInflater.inflate(LayoutResources.search_layout, viewGroup, false);
         setHasOptionsMenu(true);
         // Book names load in the background. Until they arrive, the filter menu item does nothing.
-        AsyncTasks.AsyncBuilder categoriesBuilder = AsyncTasks.newBuilder(() -> {
+        AsyncTasks.AsyncBuilder<ArrayList<Book>> categoriesBuilder = AsyncTasks.newBuilder(() -> {
             return BibleService.getInstance().getBooks(getActivity().getApplicationContext());
         });
-        categoriesBuilder.setResponseListener((AsyncTasks.ResponseListener<ArrayList>) books -> populateCategories(books));
+        categoriesBuilder.setResponseListener(books -> populateCategories(books));
         categoriesTask = categoriesBuilder.start();
         getActivity().setTitle(getString(StringResources.menu_search));
         // filterOption comes back from the "Option" preference, but bookIndex is not saved and
@@ -223,9 +223,9 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         String input = "'%" + text.replace("'", "''") + "%'";
         final String selection = input + buildBookFilter();
         progressBar.setVisibility(View.VISIBLE);
-        AsyncTasks.AsyncBuilder searchBuilder = AsyncTasks.newBuilder(() -> BibleService.getInstance().search(getActivity().getApplicationContext(), text, selection));
-        searchBuilder.setResponseListener((AsyncTasks.ResponseListener<ArrayList>) res -> showResults(res));
-        searchBuilder.setErrorListener((AsyncTasks.ErrorListener) e -> showError(e));
+        AsyncTasks.AsyncBuilder<ArrayList<Bookmark2>> searchBuilder = AsyncTasks.newBuilder(() -> BibleService.getInstance().search(getActivity().getApplicationContext(), text, selection));
+        searchBuilder.setResponseListener(res -> showResults(res));
+        searchBuilder.setErrorListener(e -> showError(e));
         searchTask = searchBuilder.start();
     }
 

@@ -174,7 +174,7 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
 
     final void applyTextSize(int size){
         // The value is in sp; the slider allows 0–60.
-        verseText.setTextSize((float)size);
+        verseText.setTextSize(size);
     }
 
     /**

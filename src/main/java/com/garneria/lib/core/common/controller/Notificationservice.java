@@ -48,7 +48,7 @@ public class Notificationservice extends IntentService {
                         .getInt("selected_chapter", 0);
         // The chapter index defaults to 0, so the first key is used when nothing was selected.
         String current_chapter =
-                (String) BibleService.getInstance().getChapterKeys(getApplicationContext()).get(selected_chapter);
+                BibleService.getInstance().getChapterKeys(getApplicationContext()).get(selected_chapter);
         // Chapter keys hold two integers joined by "_". For "3_12" this fetches getBookmark(this,
         // 3, 12, 1), and the text reads "<note> • 12 • <title>".
         Bookmark2 bookmarkElementOne = BibleService.getInstance().getBookmark(this, Integer.parseInt(current_chapter

@@ -40,7 +40,7 @@ public class ActivityWithFragment extends BaseActivity {
             if (fragment == null) {
                 // newInstance needs a public no-arg constructor. Any failure here is swallowed,
                 // leaving the container empty.
-                fragment = (Fragment) type.getFragmentClass().newInstance();
+                fragment = type.getFragmentClass().newInstance();
             }
             transaction = fragmentManager.beginTransaction();
 
