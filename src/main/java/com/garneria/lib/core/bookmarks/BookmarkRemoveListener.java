@@ -26,10 +26,8 @@ class BookmarkRemoveListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Bookmark removedBookmark = this.bookmark;
-        Bookmark bookmark = this.bookmark;
         AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newTaskBuilder(() -> {
-            BookmarkDatabase.getInstance(this.owner.getActivity()).deleteBookmark(removedBookmark);
+            BookmarkDatabase.getInstance(this.owner.getActivity()).deleteBookmark(bookmark);
         });
         builder.setResponseListener(result -> {
             this.owner.loadBookmarks();

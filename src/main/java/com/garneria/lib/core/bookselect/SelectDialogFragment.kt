@@ -55,8 +55,7 @@ class SelectDialogFragment : DialogFragment(), ViewPager.OnPageChangeListener, B
     }
 
     override fun getCurrentBookName(): String {
-        val b = mbook_info[mCurrentBookNumber]
-        return b.bookName
+        return mbook_info[mCurrentBookNumber].bookName
     }
 
     override fun getCurrentChapter(): Int {

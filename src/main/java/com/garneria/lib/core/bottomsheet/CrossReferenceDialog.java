@@ -88,9 +88,7 @@ public class CrossReferenceDialog extends BottomSheetDialogFragment {
             // through the callback.
             myBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
-            BottomSheetBehavior.BottomSheetCallback mBottomSheetBehaviorCallback = sheetCallback;
-
-            myBottomSheetBehavior.setBottomSheetCallback(mBottomSheetBehaviorCallback);
+            myBottomSheetBehavior.setBottomSheetCallback(sheetCallback);
 
         }
         if(verse != null){

@@ -128,7 +128,6 @@ class HistoryBottomSheet : BottomSheetDialogFragment() {
         val displayMetrics = DisplayMetrics()
         activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
         val height = displayMetrics.heightPixels
-        val width = displayMetrics.widthPixels
 
         val contentView = View.inflate(context, R.layout.history_bottomsheet, null)
 
@@ -138,8 +137,6 @@ class HistoryBottomSheet : BottomSheetDialogFragment() {
         recyclerView = contentView.findViewById<EmptyRecyclerView>(R.id.recycler_view)
         progressBar = contentView.findViewById<ProgressBar>(R.id.loading)
         emptyView = contentView.findViewById<LinearLayout>(R.id.emptyView)
-
-        val resources = resources
 
         // The sheet container is the content view's parent only after setContentView, so this must
         // follow it. padding_left_right then insets it on both sides.

@@ -24,20 +24,11 @@ class FirstActivity : AhoyOnboarderActivity() {
     private var prefs: SharedPreferences? = null
 
     /**
-     * Truncates the Float result to whole pixels.
-     */
-    private fun dpToPx(dp: Int): Int {
-        return dpToPixels(dp, this).toInt()
-    }
-
-    /**
      * Pages appear in the order added here: ad-free (only when flagged), features, sharing,
      * marking, stories.
      */
     private fun buildPages(): List<AhoyOnboarderCard> {
         val content = ArrayList<AhoyOnboarderCard>()
-        val imageWidth = dpToPx(150)
-        val pagePadding = dpToPx(8)
         val fontColor = ColorIds.grey_50
 
         // The ad-free page exists only when is_ad_free is set, and it then comes first, before the

@@ -18,8 +18,7 @@ public class SeachSuggestionProvider extends SearchRecentSuggestionsProvider {
 	}
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection,	String[] selectionArgs, String sortOrder) {
-		Cursor c = super.query(uri, projection, selection, selectionArgs, sortOrder);
-		return c;
+		return super.query(uri, projection, selection, selectionArgs, sortOrder);
 	}
 
 }

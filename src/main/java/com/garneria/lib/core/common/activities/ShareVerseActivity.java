@@ -366,17 +366,16 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
         File file=null;
         boolean saved=true;
 
-        RelativeLayout relativeLayout =shareLayout;
         Drawable drawable=actualImage.getDrawable();
 
         if(drawable!=null){
             // The toolbar is hidden during capture and restored at the end of the method on every
             // path.
             findViewById(ViewIds.toolbar).setVisibility(View.GONE);
-            relativeLayout.setDrawingCacheEnabled(true);
-            relativeLayout.buildDrawingCache();
+            shareLayout.setDrawingCacheEnabled(true);
+            shareLayout.buildDrawingCache();
             // The output is always 960×720, whatever the layout's own aspect ratio.
-            Bitmap bitmap=Bitmap.createScaledBitmap(relativeLayout.getDrawingCache(), 960, 720, true);
+            Bitmap bitmap=Bitmap.createScaledBitmap(shareLayout.getDrawingCache(), 960, 720, true);
 
             // Files go under external storage in <default_location>/share/ and are named by
             // current time in milliseconds.
@@ -401,7 +400,7 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
             t.show();
         }
         // Runs whether or not a file was written.
-        relativeLayout.setDrawingCacheEnabled(false);
+        shareLayout.setDrawingCacheEnabled(false);
         findViewById(ViewIds.toolbar).setVisibility(View.VISIBLE);
 
         // Returns null on any failure; the caller shares only a non-null file.

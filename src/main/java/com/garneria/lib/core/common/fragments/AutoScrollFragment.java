@@ -45,13 +45,12 @@ public abstract class AutoScrollFragment extends Fragment {
     }
 
     public void scrollNestedViewTo(int y) {
-        int target = y;
         View view = getRecyclerViewLayoutManager();
         if (view instanceof NestedScrollView) {
             NestedScrollView scrollView = (NestedScrollView) view;
             // Delayed by 300 ms before the position is applied. Views other than NestedScrollView
             // are ignored.
-            scrollView.postDelayed(() -> scrollView.setScrollY(target), 300);
+            scrollView.postDelayed(() -> scrollView.setScrollY(y), 300);
         }
     }
 
