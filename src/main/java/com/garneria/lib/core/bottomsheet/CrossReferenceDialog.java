@@ -171,7 +171,7 @@ public class CrossReferenceDialog extends BottomSheetDialogFragment {
                         verse.crossReferences.remove(hl);
 
                         if (listener != null)
-                            listener.onCrossReferenceRemoved2(verse, removedAt);
+                            listener.onCrossReferenceRemoved(verse, removedAt);
 
                         // A full rebind is needed because each row's handlers captured their
                         // position at bind time; after a removal, later rows shift down by one.
@@ -252,7 +252,7 @@ public class CrossReferenceDialog extends BottomSheetDialogFragment {
         /**
          * Called after the row at position has already been removed from verse.crossReferences.
          */
-        void onCrossReferenceRemoved2(Bookmark2 verse, int position);
+        void onCrossReferenceRemoved(Bookmark2 verse, int position);
         void onCrossReferenceOpened(String target);
     }
 

@@ -106,7 +106,7 @@ public class OverlayMenuDialog extends BottomSheetDialogFragment implements Anal
             Analytics.logCustomEvent("home", "overlay_bookmark_clicked");
             dismiss();
             if(listener != null)
-                listener.onBookmarkClicked2(verse);
+                listener.onBookmarkClicked(verse);
 
         });
 
@@ -116,7 +116,7 @@ public class OverlayMenuDialog extends BottomSheetDialogFragment implements Anal
             Analytics.logCustomEvent("home", "overlay_underline_clicked");
             dismiss();
             if(listener != null)
-                listener.onUnderlineClicked2(verse);
+                listener.onUnderlineClicked(verse);
 
         });
 
@@ -125,7 +125,7 @@ public class OverlayMenuDialog extends BottomSheetDialogFragment implements Anal
             Analytics.logCustomEvent("home", "overlay_highlight_clicked");
             dismiss();
             if(listener != null)
-                listener.onHighlightClicked2(verse);
+                listener.onHighlightClicked(verse);
         });
 
 
@@ -154,9 +154,9 @@ public class OverlayMenuDialog extends BottomSheetDialogFragment implements Anal
     }
 
     public interface OverlayActionListener {
-        void onHighlightClicked2(Bookmark2 verse);
-        void onUnderlineClicked2(Bookmark2 verse);
-        void onBookmarkClicked2(Bookmark2 verse);
+        void onHighlightClicked(Bookmark2 verse);
+        void onUnderlineClicked(Bookmark2 verse);
+        void onBookmarkClicked(Bookmark2 verse);
         void onInfoClicked(Bookmark2 verse);
         void onCrossReferenceClicked(Bookmark2 verse);
     }

@@ -114,17 +114,17 @@ public class VersesSheet extends BottomSheetDialogFragment {
             switch (selectionType) {
                 case COPY_TYPE:
                     // The plain-text form goes to the clipboard.
-                    String truncatedVerses2 = formatVerses(selectedVerses, true);
+                    String plainVerses = formatVerses(selectedVerses, true);
                     ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText("label", truncatedVerses2);
+                    ClipData clip = ClipData.newPlainText("label", plainVerses);
                     clipboard.setPrimaryClip(clip);
                     Toast.makeText(getActivity(), "Verse's copied to clipboard", Toast.LENGTH_LONG).show();
                     break;
                 case SHARE_TYPE:
                     // The HTML form is handed to ShareVerseActivity under the "info" extra.
-                    String truncatedVerses = formatVerses(selectedVerses, false);
+                    String htmlVerses = formatVerses(selectedVerses, false);
                     Intent intent = new Intent(getActivity(), ShareVerseActivity.class);
-                    intent.putExtra("info", truncatedVerses);
+                    intent.putExtra("info", htmlVerses);
                     startActivity(intent);
                     break;
             }
@@ -152,8 +152,8 @@ public class VersesSheet extends BottomSheetDialogFragment {
             verses.addAll(passage.bookmarks);
             adapter.notifyDataSetChanged();
             if (verses.size() > 0) {
-                Bookmark2 bookmark2 = verses.get(0);
-                ((TextView) contentView.findViewById(ViewIds.title)).setText(bookmark2.note + " " + bookmark2.chapter);
+                Bookmark2 firstVerse = verses.get(0);
+                ((TextView) contentView.findViewById(ViewIds.title)).setText(firstVerse.note + " " + firstVerse.chapter);
             }
         });
         // On error only the bar is hidden, and the list stays as it was.

@@ -43,7 +43,7 @@ public class DialogUtils {
 
         new AlertDialog.Builder(context)
             .setMessage(message)
-            .setPositiveButton(android.R.string.yes, (dialog1, which) -> dialog1.dismiss())
+            .setPositiveButton(android.R.string.yes, (dialog, which) -> dialog.dismiss())
             .show();
     }
 
@@ -54,15 +54,15 @@ public class DialogUtils {
     }
 
     /**
-     * click1Listener is required and click2Listener may be null. The dialog cannot be cancelled,
+     * positiveListener is required and negativeListener may be null. The dialog cannot be cancelled,
      * so one of the buttons must close it.
      */
-    public static void showConfirmDialog(Context context, String message, String button1Text,
-                                         View.OnClickListener click1Listener, View.OnClickListener click2Listener) {
-        ConfirmClickListener fullListener = new ConfirmClickListener(click1Listener, click2Listener);
+    public static void showConfirmDialog(Context context, String message, String positiveText,
+                                         View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
+        ConfirmClickListener fullListener = new ConfirmClickListener(positiveListener, negativeListener);
 
         new AlertDialog.Builder(context).setMessage(message)
-                .setPositiveButton(button1Text, fullListener)
+                .setPositiveButton(positiveText, fullListener)
                 .setCancelable(false)
                 .setNegativeButton("Cancel", fullListener)
                 .show();
@@ -71,13 +71,13 @@ public class DialogUtils {
     /**
      * CLOSE only dismisses. The positive listener decides whether the dialog stays open.
      */
-    public static void showTitledDialog(Context context, String title, String message, String button1Text, View.OnClickListener positiveListener) {
+    public static void showTitledDialog(Context context, String title, String message, String positiveText, View.OnClickListener positiveListener) {
         SingleClickListener fullListener = new SingleClickListener(positiveListener);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle(title);
         dialog.setMessage(message)
-                .setPositiveButton(button1Text, fullListener)
+                .setPositiveButton(positiveText, fullListener)
                 .setNegativeButton("CLOSE", fullListener)
                 .show();
     }

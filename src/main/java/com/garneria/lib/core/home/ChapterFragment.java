@@ -402,7 +402,7 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
      * each 0 or 1. A new record starts with highlight only.
      */
     @Override
-    public void onHighlightClicked2(Bookmark2 verse) {
+    public void onHighlightClicked(Bookmark2 verse) {
         Crashlytics.log("Afragment onHighlightClicked()");
         if (verse != null) {
             BookmarkDetails details = verse.details;
@@ -426,11 +426,11 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
 
 
     /**
-     * Mirror of onHighlightClicked2: a new record starts with underline only, and a tap flips
+     * Mirror of onHighlightClicked: a new record starts with underline only, and a tap flips
      * endOffset.
      */
     @Override
-    public void onUnderlineClicked2(Bookmark2 verse) {
+    public void onUnderlineClicked(Bookmark2 verse) {
         Crashlytics.log("Afragment onUnderlineClicked()");
         if (verse != null) {
             BookmarkDetails details = verse.details;
@@ -511,7 +511,7 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
      * field, and each shows a toast once the write finishes.
      */
     @Override
-    public void onBookmarkClicked2(Bookmark2 verse) {
+    public void onBookmarkClicked(Bookmark2 verse) {
         Crashlytics.log("Afragment onBookmarkClicked()");
         if (verse != null) {
             DialogUtils.showBookmarkDialog(getActivity(), verse, bookmarkDetails -> {
@@ -593,7 +593,7 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
     }
 
     @Override
-    public void onCrossReferenceRemoved2(Bookmark2 verse, int position) {
+    public void onCrossReferenceRemoved(Bookmark2 verse, int position) {
         Crashlytics.log("Afragment onCrossReferenceRemoved()");
         if (verse != null) {
             refreshContent();

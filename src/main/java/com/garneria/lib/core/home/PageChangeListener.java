@@ -48,8 +48,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
             // Auto-scroll moves from the old page to the new one, so this must also run before the
             // update.
-            homescreen.stopScrolling2(Homescreen.selectedChapter);
-            homescreen.startScrolling2(position);
+            homescreen.stopScrolling(Homescreen.selectedChapter);
+            homescreen.startScrolling(position);
 
         }
         // Persisted so the last page can be restored on a later launch.

@@ -57,7 +57,7 @@ public class AsyncTasks {
         return AsyncTasks.newBuilder(callable).start();
     }
 
-    public static CancellableFuture<Void> submitTask(Task2 task) {
+    public static CancellableFuture<Void> submitTask(Task task) {
         return newTaskBuilder(task).start();
     }
 
@@ -65,7 +65,7 @@ public class AsyncTasks {
         return new AsyncBuilder<>(callable);
     }
 
-    public static AsyncBuilder<Void> newTaskBuilder(Task2 task) {
+    public static AsyncBuilder<Void> newTaskBuilder(Task task) {
         return new AsyncBuilder(new VoidCallable(task));
     }
 
@@ -75,7 +75,7 @@ public class AsyncTasks {
         return e1 instanceof ExecutionException && e1.getCause() instanceof Exception ? (Exception) e1.getCause() : e1;
     }
 
-    public interface Task2 {
+    public interface Task {
         void call();
     }
 

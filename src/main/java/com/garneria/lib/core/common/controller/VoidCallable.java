@@ -3,12 +3,12 @@ package com.garneria.lib.core.common.controller;
 import java.util.concurrent.Callable;
 
 /**
- * Adapts a Task2 to Callable so it can run through AsyncBuilder. The result is always null.
+ * Adapts a Task to Callable so it can run through AsyncBuilder. The result is always null.
  */
 class VoidCallable implements Callable<Void> {
-    final AsyncTasks.Task2 task;
+    final AsyncTasks.Task task;
 
-    VoidCallable(AsyncTasks.Task2 task) {
+    VoidCallable(AsyncTasks.Task task) {
         this.task = task;
     }
 
