@@ -4,17 +4,17 @@ import android.view.View;
 
 class ItemClickListener implements View.OnClickListener {
 
-    final BookmarksFragment.BookmarkAdapter holder;
+    final BookmarksFragment.BookmarkAdapter adapter;
     final int position;
 
-    ItemClickListener(BookmarksFragment.BookmarkAdapter holder, int position) {
-        this.holder = holder;
+    ItemClickListener(BookmarksFragment.BookmarkAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        BookmarksFragment fragment = this.holder.fragment;
+        BookmarksFragment fragment = this.adapter.fragment;
         // Position was fixed when the row was bound, so filteredBookmarks must not change before a
         // rebind.
         fragment.confirmDelete(fragment.filteredBookmarks.get(this.position));

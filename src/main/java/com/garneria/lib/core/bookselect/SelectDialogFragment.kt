@@ -67,11 +67,11 @@ class SelectDialogFragment : DialogFragment(), ViewPager.OnPageChangeListener, B
     }
 
     override fun getVersesinCurrentChapter(): String {
-        val d = mbook_info[mCurrentBookNumber].mVerses.split("-".toRegex())
+        val verseCounts = mbook_info[mCurrentBookNumber].mVerses.split("-".toRegex())
                 .dropLastWhile { it.isEmpty() }.toTypedArray()
         // The chapter index is zero-based but reads field chapter+1, so field 0 is never returned.
         // With mVerses "a-31-25-", the trailing empty field is dropped and chapter 1 yields "25".
-        return d[mCurrentChapterNumber+1]
+        return verseCounts[mCurrentChapterNumber+1]
     }
     //----------------------------------------
 
@@ -121,10 +121,10 @@ class SelectDialogFragment : DialogFragment(), ViewPager.OnPageChangeListener, B
         // Expects "book_chapter_verse" with one-based numbers and stores them zero-based, so
         // "1_3_5" gives 0, 2, 4. Fewer than three fields, or a field that is not a number, throws
         // here.
-        val temp = arguments.getString("info").split("_".toRegex()).toTypedArray()
-        mCurrentBookNumber = Integer.parseInt(temp[0]) - 1
-        mCurrentChapterNumber = Integer.parseInt(temp[1]) - 1
-        mCurrentVerseNumber = Integer.parseInt(temp[2]) - 1
+        val parts = arguments.getString("info").split("_".toRegex()).toTypedArray()
+        mCurrentBookNumber = Integer.parseInt(parts[0]) - 1
+        mCurrentChapterNumber = Integer.parseInt(parts[1]) - 1
+        mCurrentVerseNumber = Integer.parseInt(parts[2]) - 1
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -277,12 +277,12 @@ class SelectDialogFragment : DialogFragment(), ViewPager.OnPageChangeListener, B
 
         @JvmOverloads
         fun newInstance(info: String, showVerse: Boolean = true): SelectDialogFragment {
-            val fragement = SelectDialogFragment()
+            val fragment = SelectDialogFragment()
             val args = Bundle()
             args.putString("info", info)
             args.putBoolean("showVerse",showVerse)
-            fragement.arguments = args
-            return fragement
+            fragment.arguments = args
+            return fragment
         }
     }
 

@@ -96,8 +96,8 @@ public class CrossReferenceDialog extends BottomSheetDialogFragment {
             title.setText(verse.note + " " + verse.chapter + ":" + verse.verse);
         }
 
-        View information = contentView.findViewById(ViewIds.action_cancel);
-        information.setOnClickListener(view -> dismiss());
+        View cancelButton = contentView.findViewById(ViewIds.action_cancel);
+        cancelButton.setOnClickListener(view -> dismiss());
         
         // The adapter shares this verse object, so rows removed by the adapter also disappear from
         // the verse handed to the listener.
@@ -158,17 +158,17 @@ public class CrossReferenceDialog extends BottomSheetDialogFragment {
             holder.removeButton.setOnClickListener( view -> {
                 if( verse != null) {
 
-                    CrossReference hl = verse.crossReferences.get(position);
+                    CrossReference referenceToRemove = verse.crossReferences.get(position);
 
                     // The delete runs through AsyncTasks, and the in-memory list changes only in
                     // the response callback.
-                    AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newTaskBuilder(() -> BookmarkDatabase.getInstance(getActivity()).deleteCrossReference(hl));
+                    AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newTaskBuilder(() -> BookmarkDatabase.getInstance(getActivity()).deleteCrossReference(referenceToRemove));
                     builder.setResponseListener(responseOrError -> {
                         // The row is removed before the listener runs, so the listener sees the
                         // shortened list along with the removed index. It is found by the deleted
                         // object, since an earlier removal may have shifted it from position.
-                        int removedAt = verse.crossReferences.indexOf(hl);
-                        verse.crossReferences.remove(hl);
+                        int removedAt = verse.crossReferences.indexOf(referenceToRemove);
+                        verse.crossReferences.remove(referenceToRemove);
 
                         if (listener != null)
                             listener.onCrossReferenceRemoved(verse, removedAt);

@@ -124,7 +124,7 @@ public class DialogUtils {
         dialog.show();
     }
 
-    public static void showChapterNotesDialog(Context context, Passage chapter, ResponseCallback<Passage> bookmarkSaveCallback) {
+    public static void showChapterNotesDialog(Context context, Passage chapter, ResponseCallback<Passage> notesSaveCallback) {
         final Dialog dialog = new Dialog(context, StyleResources.ChapterNotesDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutResources.dialog_headertext);
@@ -138,7 +138,7 @@ public class DialogUtils {
         notesInput.setSelection(notesInput.getText().length());
 
         Button okButton = (Button) dialog.findViewById(ViewIds.ok);
-        okButton.setOnClickListener(new NotesSaveListener(notesInput, chapter, bookmarkSaveCallback, dialog));
+        okButton.setOnClickListener(new NotesSaveListener(notesInput, chapter, notesSaveCallback, dialog));
 
         ((Button) dialog.findViewById(ViewIds.cancel)).setOnClickListener(new CancelClickListener(dialog));
 

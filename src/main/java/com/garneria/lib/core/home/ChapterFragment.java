@@ -514,21 +514,21 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
     public void onBookmarkClicked(Bookmark2 verse) {
         Crashlytics.log("Afragment onBookmarkClicked()");
         if (verse != null) {
-            DialogUtils.showBookmarkDialog(getActivity(), verse, bookmarkDetails -> {
-                bookmarkDetails.date = System.currentTimeMillis();
-                verse.highlight = bookmarkDetails;
+            DialogUtils.showBookmarkDialog(getActivity(), verse, bookmark -> {
+                bookmark.date = System.currentTimeMillis();
+                verse.highlight = bookmark;
                 AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newTaskBuilder(() -> BookmarkDatabase
                         .getInstance(getActivity())
-                        .insertBookmark(bookmarkDetails));
+                        .insertBookmark(bookmark));
                 builder.setResponseListener(_void -> DialogUtils.showToast(getActivity(), "Bookmark Added"));
                 builder.start();
                 refreshContent();
 
-            }, oldDetails -> {
+            }, oldBookmark -> {
                 verse.highlight = null;
                 AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newTaskBuilder(() -> BookmarkDatabase
                         .getInstance(getActivity())
-                        .deleteBookmark(oldDetails));
+                        .deleteBookmark(oldBookmark));
                 builder.setResponseListener(_void -> DialogUtils.showToast(getActivity(), "Bookmark Deleted"));
                 builder.start();
                 refreshContent();

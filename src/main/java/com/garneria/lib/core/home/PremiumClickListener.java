@@ -5,15 +5,15 @@ import android.view.View;
 import com.garneria.lib.core.StringResources;
 
 class PremiumClickListener implements View.OnClickListener {
-    final DrawerMenuAction holder;
+    final DrawerMenuAction menuAction;
 
-    PremiumClickListener(final DrawerMenuAction holder) {
-        this.holder = holder;
+    PremiumClickListener(final DrawerMenuAction menuAction) {
+        this.menuAction = menuAction;
     }
 
     @Override
     public void onClick(View v) {
-        Homescreen homescreen = holder.homescreen;
+        Homescreen homescreen = menuAction.homescreen;
         homescreen.billingHelper.launchPurchase(homescreen,
                 homescreen.getString(StringResources.sku_premium));
     }

@@ -18,17 +18,17 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-		final Bookmark2 tempItem = owner.results.get(position);
-		// The history insert runs in the background. tempItem and the application context are
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		final Bookmark2 verse = owner.results.get(position);
+		// The history insert runs in the background. The verse and the application context are
 		// captured first, so later changes to results, or the finished activity, do not affect it.
 		final Context context = owner.getActivity().getApplicationContext();
 		AsyncTasks.submitTask(() -> {
-            BookmarkDatabase.getInstance(context).insertHistory(context, tempItem.bookNumber, tempItem.chapter, tempItem.verse);
+            BookmarkDatabase.getInstance(context).insertHistory(context, verse.bookNumber, verse.chapter, verse.verse);
         });
 		// The reply has the form book_chapter_verse, for example "1_3_16". The caller reads it
 		// from the "result" extra with RESULT_OK.
-		String result = String.format("%1$d_%2$d_%3$d", tempItem.bookNumber, tempItem.chapter, tempItem.verse);
+		String result = String.format("%1$d_%2$d_%3$d", verse.bookNumber, verse.chapter, verse.verse);
 		Intent i = new Intent();
 		i.putExtra("result", result);
 		owner.getActivity().setResult(Activity.RESULT_OK, i);

@@ -117,9 +117,9 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
         shareLayout=(RelativeLayout)findViewById(ViewIds.shareimage);
         innerLayout=(LinearLayout) findViewById(ViewIds.innnerlayout);
 
-        for(int eacha : shareIds){
+        for(int imageId : shareIds){
             View image=null;
-            if(eacha!=MipmapResources.email){
+            if(imageId!=MipmapResources.email){
                 image= new ImageView(getApplicationContext());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         getResources().getDimensionPixelSize(DimensionResIds.margin_65dp),
@@ -128,9 +128,9 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
 
                 // The drawable resource id doubles as the view id; ImageClickListener depends on
                 // this.
-                image.setId(eacha);
+                image.setId(imageId);
                 image.setLayoutParams(params);
-                ((ImageView)image).setImageBitmap(loadSampledBitmap(eacha,imageSize,imageSize));
+                ((ImageView)image).setImageBitmap(loadSampledBitmap(imageId,imageSize,imageSize));
                 ((ImageView)image).setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 image.setOnClickListener(new ImageClickListener(this));
@@ -143,7 +143,7 @@ public class ShareVerseActivity extends BaseActivity implements RadioGroup.OnChe
                         getResources().getDimensionPixelSize(DimensionResIds.margin_65dp),
                         getResources().getDimensionPixelSize(DimensionResIds.margin_65dp));
                 params.setMargins(2,2,2,2);
-                image.setId(eacha);
+                image.setId(imageId);
                 image.setLayoutParams(params);
                 ((TextView)image).setBackgroundColor(ContextCompat.getColor(this, ColorIds.liteappcolor));
                 ((TextView)image).setPadding(1,1,1,1);

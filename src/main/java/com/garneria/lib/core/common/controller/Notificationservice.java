@@ -51,9 +51,9 @@ public class Notificationservice extends IntentService {
                 BibleService.getInstance().getChapterKeys(getApplicationContext()).get(selected_chapter);
         // Chapter keys hold two integers joined by "_". For "3_12" this fetches getBookmark(this,
         // 3, 12, 1), and the text reads "<note> • 12 • <title>".
-        Bookmark2 bookmarkElementOne = BibleService.getInstance().getBookmark(this, Integer.parseInt(current_chapter
+        Bookmark2 firstVerse = BibleService.getInstance().getBookmark(this, Integer.parseInt(current_chapter
                 .split("_")[0]), Integer.parseInt(current_chapter.split("_")[1]), 1);
-        String text = bookmarkElementOne.note.trim() + " • " + current_chapter.split("_")[1] + " • " + bookmarkElementOne
+        String text = firstVerse.note.trim() + " • " + current_chapter.split("_")[1] + " • " + firstVerse
                 .title.trim();
         Intent resultIntent = new Intent(this, Homescreen.class);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

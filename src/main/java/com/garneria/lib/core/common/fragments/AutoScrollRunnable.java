@@ -9,9 +9,9 @@ class AutoScrollRunnable implements Runnable {
     final AutoScrollFragment fragment;
     final int scrollSpeed;
 
-    AutoScrollRunnable(AutoScrollFragment fragment, int scrollSPeed) {
+    AutoScrollRunnable(AutoScrollFragment fragment, int scrollSpeed) {
         this.fragment = fragment;
-        this.scrollSpeed = scrollSPeed;
+        this.scrollSpeed = scrollSpeed;
     }
 
     @Override

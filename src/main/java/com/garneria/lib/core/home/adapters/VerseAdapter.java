@@ -109,7 +109,7 @@ public class VerseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 vh.crossReferenceLayout.setVisibility(View.VISIBLE);
                 vh.crossReferenceButton.setText(String.format("%1$d Cross-references", noOfCrossRef));
                 vh.crossReferenceButton.setClickable(true);
-                vh.crossReferenceButton.setOnClickListener((View arg0) -> {
+                vh.crossReferenceButton.setOnClickListener((View view) -> {
                     verseListener.onCrossReferencesClicked(verse);
                 });
             } else {
@@ -118,7 +118,7 @@ public class VerseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 vh.crossReferenceButton.setClickable(false);
                 vh.crossReferenceLayout.setVisibility(View.GONE);
             }
-            vh.cellLayout.setOnClickListener((View arg0) -> {
+            vh.cellLayout.setOnClickListener((View view) -> {
                 if (verseListener != null) {
                     verseListener.onVerseClicked(verse);
                 }
@@ -127,9 +127,8 @@ public class VerseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // i is the view type returned by getItemViewType, not a position.
-        if (i == TYPE_HEADER) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == TYPE_HEADER) {
             View view = LayoutInflater.from(context).inflate(LayoutResources.fragment_header_chapter_notes, viewGroup, false);
             return new HeaderViewHolder(view);
         }
