@@ -298,18 +298,18 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
      */
     public CrossReference addCrossReference(Context context, Bookmark2 from, int bk, int ch, int vr) {
         CrossReference xref = new CrossReference();
-        xref.fromVerseText = from.title;
+        xref.fromVerseText = from.verseText;
         xref.fromBook = from.bookNumber;
         xref.fromChapter = from.chapter;
         xref.fromVerse = from.verse;
-        xref.fromBookName = from.note;
+        xref.fromBookName = from.bookName;
         from = BibleService.getInstance().getVerse(context, bk, ch, vr);
         if (from == null) return null;
-        xref.toVerseText = from.title;
+        xref.toVerseText = from.verseText;
         xref.toBook = from.bookNumber;
         xref.toChapter = from.chapter;
         xref.toVerse = from.verse;
-        xref.toBookName = from.note;
+        xref.toBookName = from.bookName;
         SQLiteDatabase database = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("date", System.currentTimeMillis());
@@ -384,8 +384,8 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                 values.put("bk", book.bookNumber);
                 values.put("ch", book.chapter);
                 values.put("vr", book.verse);
-                values.put("vr_text", book.title);
-                values.put("bk_name", book.note);
+                values.put("vr_text", book.verseText);
+                values.put("bk_name", book.bookName);
                 database.insertWithOnConflict("his", null, values, SQLiteDatabase.CONFLICT_REPLACE);
             } catch (Exception e) {
                 Log.e("error", "" + e);
@@ -456,7 +456,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         HashMap<Integer, BookmarkDetails> bookmarkHighlightHashMap = getHighlights(book, chapter);
         HashMap<Integer, ArrayList<CrossReference>> crossReferenceHashMap = getCrossReferences(book, chapter);
         for (Bookmark2 item : bookmarks) {
-            item.highlight = bookmarkHashMap.get(item.verse);
+            item.bookmark = bookmarkHashMap.get(item.verse);
             item.details = bookmarkHighlightHashMap.get(item.verse);
             // Cleared first, so calling this again on the same items does not duplicate links.
             item.crossReferences.clear();

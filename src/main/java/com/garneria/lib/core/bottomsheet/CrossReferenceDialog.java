@@ -93,7 +93,7 @@ public class CrossReferenceDialog extends BottomSheetDialogFragment {
         }
         if(verse != null){
             TextView title =  (TextView)contentView.findViewById(ViewIds.title);
-            title.setText(verse.note + " " + verse.chapter + ":" + verse.verse);
+            title.setText(verse.bookName + " " + verse.chapter + ":" + verse.verse);
         }
 
         View cancelButton = contentView.findViewById(ViewIds.action_cancel);

@@ -76,9 +76,9 @@ public class OverlayMenuDialog extends BottomSheetDialogFragment implements Anal
         if(verse != null){
             TextView title = (TextView) contentView.findViewById(ViewIds.bookmark_title);
 
-            // The title is the note, then chapter:verse. For example, note "Note", chapter 3 and
-            // verse 16 give "Note 3:16".
-            title.setText(verse.note + " " + verse.chapter + ":" + verse.verse);
+            // The title is the book name, then chapter:verse. For example, book "Name", chapter 3
+            // and verse 16 give "Name 3:16".
+            title.setText(verse.bookName + " " + verse.chapter + ":" + verse.verse);
         }
 
         // In details, endOffset 1 marks the verse as already underlined and startOffset 1 as

@@ -23,7 +23,7 @@ import com.garneria.lib.core.model.records.Bookmark2;
 import com.garneria.lib.core.model.records.CrossReference;
 
 /**
- * Shows one verse: its reference, text, highlight note, the hi and ui icons, and its cross
+ * Shows one verse: its reference, text, bookmark note, the hi and ui icons, and its cross
  * references.
  */
 public class VerseInfoSheet extends BottomSheetDialogFragment implements Analytics.Loggable {
@@ -79,24 +79,24 @@ public class VerseInfoSheet extends BottomSheetDialogFragment implements Analyti
         }
         dialog.findViewById(ViewIds.action_cancel).setOnClickListener((view) -> this.dismiss());
         ((TextView) dialog.findViewById(ViewIds.title)).setText(
-                    verse.note + " " +
+                    verse.bookName + " " +
                             verse.chapter + ":" +
                             verse.verse);
 
             ((TextView) dialog.findViewById(ViewIds.verse)).setText(
-                    verse.title);
+                    verse.verseText);
             ImageView bi =  (ImageView) dialog.findViewById(ViewIds.bi);
             TextView booWithNotes = (TextView) dialog.findViewById(ViewIds.boo_with_notes);
-            // A highlight shows the bi icon and the note text in the highlight's color. colorIndex
-            // must be a valid index into AppState.highlightColors.
-            if (verse.highlight != null) {
+            // A bookmark shows the bi icon and its note in the bookmark's color. colorIndex must be
+            // a valid index into AppState.highlightColors.
+            if (verse.bookmark != null) {
                 bi.setVisibility(View.VISIBLE);
                 booWithNotes.setVisibility(View.VISIBLE);
-                booWithNotes.setTextColor(AppState.highlightColors[verse.highlight.colorIndex]);
+                booWithNotes.setTextColor(AppState.highlightColors[verse.bookmark.colorIndex]);
                 // An empty note hides the text view but keeps the icon.
-                if (!verse.highlight.notes.isEmpty()) {
+                if (!verse.bookmark.notes.isEmpty()) {
                     booWithNotes.setText(
-                            "" + verse.highlight.notes);
+                            "" + verse.bookmark.notes);
                 } else {
                     booWithNotes.setVisibility(View.GONE);
                 }

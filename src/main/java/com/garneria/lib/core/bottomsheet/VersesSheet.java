@@ -153,7 +153,7 @@ public class VersesSheet extends BottomSheetDialogFragment {
             adapter.notifyDataSetChanged();
             if (verses.size() > 0) {
                 Bookmark2 firstVerse = verses.get(0);
-                ((TextView) contentView.findViewById(ViewIds.title)).setText(firstVerse.note + " " + firstVerse.chapter);
+                ((TextView) contentView.findViewById(ViewIds.title)).setText(firstVerse.bookName + " " + firstVerse.chapter);
             }
         });
         // On error only the bar is hidden, and the list stays as it was.
@@ -182,28 +182,28 @@ public class VersesSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Builds "note chapter:refs" followed by the joined verse texts. The heading uses the last
-     * entry's note and chapter. The map must not be empty. For example, taps at verses 3 then 5
+     * Builds "book chapter:refs" followed by the joined verse texts. The heading uses the last
+     * entry's book name and chapter. The map must not be empty. For example, taps at verses 3 then 5
      * build ",3,5", and substring(1) turns it into "3,5". The HTML form wraps the heading in bold
      * and ends it with <br/>. The plain form ends it with a newline and trims the text.
      */
     public String formatVerses(Map<Integer, Boolean> verses, boolean plainText) {
-        String title = "";
-        Bookmark2 lastBookmark = null;
+        String texts = "";
+        Bookmark2 lastVerse = null;
         String refs = "";
         for (Map.Entry<Integer, Boolean> entry : verses.entrySet()) {
-            lastBookmark = this.verses.get(entry.getKey());
+            lastVerse = this.verses.get(entry.getKey());
             // Verse texts are joined with no separator.
-            title += lastBookmark.title;
-            refs += "," + lastBookmark.verse;
+            texts += lastVerse.verseText;
+            refs += "," + lastVerse.verse;
         }
         return !plainText ?
-                "<b>" + lastBookmark.note + " " + lastBookmark.chapter + ":" + refs.trim().substring(1) + "</b><br/>"
-                        + title :
-                lastBookmark.note + " " +
-                        lastBookmark.chapter + ":" +
+                "<b>" + lastVerse.bookName + " " + lastVerse.chapter + ":" + refs.trim().substring(1) + "</b><br/>"
+                        + texts :
+                lastVerse.bookName + " " +
+                        lastVerse.chapter + ":" +
                         refs.trim().substring(1) + "\n"
-                        + title.trim();
+                        + texts.trim();
     }
 
     /**
@@ -220,7 +220,7 @@ public class VersesSheet extends BottomSheetDialogFragment {
         public void onBindViewHolder(VerseViewHolder holder, final int pos) {
             final Bookmark2 verse = verses.get(pos);
             holder.numberView.setText("" + verse.verse);
-            holder.textView.setText(verse.title);
+            holder.textView.setText(verse.verseText);
             // A selected row gets a half-alpha grey background. An unselected row gets a fully
             // transparent one.
             if (selectedVerses.get(pos) == null) {

@@ -67,10 +67,10 @@ public class SuperTextView extends TextView {
             text.setSpan(new RelativeSizeSpan(0.7f), start, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.append(" ");
             int textStart = text.length();
-            text.append(verse.title.trim());
+            text.append(verse.verseText.trim());
             int end = text.length();
-            if (verse.highlight != null) {
-                text.setSpan(new ForegroundColorSpan(AppState.highlightColors[verse.highlight.colorIndex]),
+            if (verse.bookmark != null) {
+                text.setSpan(new ForegroundColorSpan(AppState.highlightColors[verse.bookmark.colorIndex]),
                         textStart, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             BookmarkDetails details = verse.details;

@@ -22,10 +22,10 @@ class BookmarkRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Dismisses first, then reports. Nothing is reported when the verse had no bookmark. The
-        // callback gets verse.highlight as it is at click time.
+        // callback gets verse.bookmark as it is at click time.
         dialog.dismiss();
         if (bookmark != null) {
-            callback.onResponse(verse.highlight);
+            callback.onResponse(verse.bookmark);
         }
     }
 };

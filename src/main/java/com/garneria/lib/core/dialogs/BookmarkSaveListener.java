@@ -32,10 +32,10 @@ class BookmarkSaveListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         Bookmark bm = new Bookmark();
-        bm.bookName = verse.note;
+        bm.bookName = verse.bookName;
         bm.book = verse.bookNumber;
         bm.chapter = verse.chapter;
-        bm.verseText = verse.title;
+        bm.verseText = verse.verseText;
         bm.verse = verse.verse;
         bm.version = "" + view.getContext().getString(StringResources.default_version);
         // The highlight color is stored as the checked button's position in the group, not its

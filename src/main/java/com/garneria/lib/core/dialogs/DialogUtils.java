@@ -83,7 +83,7 @@ public class DialogUtils {
     }
 
     /**
-     * A non-null verse.highlight means an existing bookmark is being edited. In that case its
+     * A non-null verse.bookmark means an existing bookmark is being edited. In that case its
      * color is preselected, the notes are filled in, and OK reads UPDATE. Otherwise Remove is
      * hidden and the first color is chosen.
      */
@@ -93,8 +93,8 @@ public class DialogUtils {
         dialog.setContentView(LayoutResources.dialog_bookmark);
 
         RadioGroup radioGroup = (RadioGroup) dialog.findViewById(ViewIds.radioGroup);
-        Bookmark bookmark = verse.highlight;
-        ((TextView) dialog.findViewById(ViewIds.title)).setText(verse.note + " " +
+        Bookmark bookmark = verse.bookmark;
+        ((TextView) dialog.findViewById(ViewIds.title)).setText(verse.bookName + " " +
                 verse.chapter + ":" + verse.verse );
         final EditText notesInput = (EditText) dialog.findViewById(ViewIds.notes);
 

@@ -410,11 +410,11 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
                 details = new BookmarkDetails();
                 details.endOffset = 0;
                 details.startOffset = 1;
-                details.text = verse.note;
+                details.text = verse.bookName;
                 details.bookNumber = verse.bookNumber;
                 details.chapter = verse.chapter;
                 details.verse = verse.verse;
-                details.label = verse.title;
+                details.label = verse.verseText;
             } else {
                 // XOR with 1 flips 0 and 1. For example, (start 1, end 1) becomes (0, 1) and the
                 // mark is kept. A later underline tap gives (0, 0), and the mark is deleted.
@@ -438,11 +438,11 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
                 details = new BookmarkDetails();
                 details.endOffset = 1;
                 details.startOffset = 0;
-                details.text = verse.note;
+                details.text = verse.bookName;
                 details.bookNumber = verse.bookNumber;
                 details.chapter = verse.chapter;
                 details.verse = verse.verse;
-                details.label = verse.title;
+                details.label = verse.verseText;
             } else {
                 details.endOffset = 1 ^ details.endOffset;
             }
@@ -507,7 +507,7 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
     }
 
     /**
-     * The bookmark is kept in verse.highlight. Saving stamps date and deleting clears the
+     * The bookmark is kept in verse.bookmark. Saving stamps date and deleting clears the
      * field, and each shows a toast once the write finishes.
      */
     @Override
@@ -516,7 +516,7 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
         if (verse != null) {
             DialogUtils.showBookmarkDialog(getActivity(), verse, bookmark -> {
                 bookmark.date = System.currentTimeMillis();
-                verse.highlight = bookmark;
+                verse.bookmark = bookmark;
                 AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newTaskBuilder(() -> BookmarkDatabase
                         .getInstance(getActivity())
                         .insertBookmark(bookmark));
@@ -525,7 +525,7 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
                 refreshContent();
 
             }, oldBookmark -> {
-                verse.highlight = null;
+                verse.bookmark = null;
                 AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newTaskBuilder(() -> BookmarkDatabase
                         .getInstance(getActivity())
                         .deleteBookmark(oldBookmark));

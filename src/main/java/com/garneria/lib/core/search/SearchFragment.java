@@ -273,7 +273,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
             } else {
                 holder = (HeaderHolder) convertView.getTag();
             }
-            String headerText = "" + results.get(position).note;
+            String headerText = "" + results.get(position).bookName;
             holder.label.setText(headerText);
 
             return convertView;
@@ -308,7 +308,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
             currentItem = results.get(position);
             // Each row shows the chapter and verse in bold, for example "{ 3 : 16 }", followed by
             // the verse text rendered as HTML.
-            currentText = "<b>{ " + currentItem.chapter + " : " + currentItem.verse + " }</b>  " + currentItem.title;
+            currentText = "<b>{ " + currentItem.chapter + " : " + currentItem.verse + " }</b>  " + currentItem.verseText;
             holder.label.setText(Html.fromHtml(currentText));
             return convertView;
         }

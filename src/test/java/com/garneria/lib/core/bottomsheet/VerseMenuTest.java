@@ -83,8 +83,8 @@ public class VerseMenuTest {
         ArrayList<Bookmark2> verses = new ArrayList<>();
         verses.add(verse);
         db.attachBookmarksAndLinks(verses, 1, 1);
-        assertEquals(1, verse.highlight.colorIndex);
-        assertEquals("Read again", verse.highlight.notes);
+        assertEquals(1, verse.bookmark.colorIndex);
+        assertEquals("Read again", verse.bookmark.notes);
 
         // Linking a verse to itself is refused; to 1:2:3 it shows on both verses.
         menuOfVerse1();

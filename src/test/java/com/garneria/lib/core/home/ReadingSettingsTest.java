@@ -85,14 +85,14 @@ public class ReadingSettingsTest {
         ChapterFragment page = home.findPage(0);
         assertEquals(View.VISIBLE, page.getView().findViewById(ViewIds.paragraphcontainer).getVisibility());
         SuperTextView paragraph = page.getView().findViewById(ViewIds.supertext);
-        assertTrue(paragraph.getText().toString().contains(page.verses.get(1).title.trim()));
+        assertTrue(paragraph.getText().toString().contains(page.verses.get(1).verseText.trim()));
         Spanned text = (Spanned) paragraph.getText();
         ClickableSpan[] second = text.getSpans(Integer.parseInt(paragraph.verseOffsets.get(2).split("-")[1]),
                 Integer.parseInt(paragraph.verseOffsets.get(2).split("-")[1]) + 1, ClickableSpan.class);
         second[0].onClick(paragraph);
         idle();
         TextView title = page.infoDialog.getDialog().findViewById(ViewIds.bookmark_title);
-        assertEquals(page.verses.get(1).note + " 1:2", title.getText().toString());
+        assertEquals(page.verses.get(1).bookName + " 1:2", title.getText().toString());
 
         // Kept for the next launch.
         Homescreen again = ReadingTest.open();

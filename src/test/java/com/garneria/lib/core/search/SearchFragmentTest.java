@@ -60,7 +60,7 @@ public class SearchFragmentTest {
         Bookmark2 first = fragment.results.get(0);
         TextView row = (TextView) fragment.listView.getAdapter().getView(0, null, fragment.listView.getWrappedList())
                 .findViewById(ViewIds.header_text);
-        assertTrue(row.getText().toString().endsWith(first.title));
+        assertTrue(row.getText().toString().endsWith(first.verseText));
 
         // New Testament filter: books after old_book_count only.
         shadowOf(activity).clickMenuItem(ViewIds.colorpicker);

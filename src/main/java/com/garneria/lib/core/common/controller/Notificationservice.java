@@ -49,12 +49,12 @@ public class Notificationservice extends IntentService {
         // The chapter index defaults to 0, so the first key is used when nothing was selected.
         String current_chapter =
                 BibleService.getInstance().getChapterKeys(getApplicationContext()).get(selected_chapter);
-        // Chapter keys hold two integers joined by "_". For "3_12" this fetches getBookmark(this,
-        // 3, 12, 1), and the text reads "<note> • 12 • <title>".
-        Bookmark2 firstVerse = BibleService.getInstance().getBookmark(this, Integer.parseInt(current_chapter
+        // Chapter keys hold two integers joined by "_". For "3_12" this fetches getVerse(this, 3,
+        // 12, 1), and the text reads "<book name> • 12 • <verse text>".
+        Bookmark2 firstVerse = BibleService.getInstance().getVerse(this, Integer.parseInt(current_chapter
                 .split("_")[0]), Integer.parseInt(current_chapter.split("_")[1]), 1);
-        String text = firstVerse.note.trim() + " • " + current_chapter.split("_")[1] + " • " + firstVerse
-                .title.trim();
+        String text = firstVerse.bookName.trim() + " • " + current_chapter.split("_")[1] + " • " + firstVerse
+                .verseText.trim();
         Intent resultIntent = new Intent(this, Homescreen.class);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(

@@ -83,16 +83,16 @@ public class VerseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             vh.verseText.setTextSize(Homescreen.textSize);
 
 
-            Bookmark highlight = verse.highlight;
-            if (highlight != null) {
-                // Comes after the night/day colors, so a highlight color overrides them.
+            Bookmark bookmark = verse.bookmark;
+            if (bookmark != null) {
+                // Comes after the night/day colors, so a bookmark color overrides them.
                 // colorIndex must be a valid index into highlightColors.
-                vh.verseText.setTextColor(AppState.highlightColors[highlight.colorIndex]);
+                vh.verseText.setTextColor(AppState.highlightColors[bookmark.colorIndex]);
             }
-            SpannableString ss = new SpannableString(verse.title.trim());
+            SpannableString ss = new SpannableString(verse.verseText.trim());
             BookmarkDetails details = verse.details;
             if (details != null) {
-                // Each flag applies to the whole trimmed title, with no range: an endOffset of 1
+                // Each flag applies to the whole trimmed verse text, with no range: an endOffset of 1
                 // underlines it and a startOffset of 1 shades its background.
                 if (details.endOffset == 1) {
                     ss.setSpan(new UnderlineSpan(), 0, ss.length(), 0);

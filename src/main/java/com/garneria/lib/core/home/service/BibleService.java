@@ -166,10 +166,6 @@ public class BibleService {
         return result;
     }
 
-    public Bookmark2 getBookmark(Context context, int book, int chapter, int verse) {
-        return getVerse(context, book, chapter, verse);
-    }
-
     /**
      * selection is SearchFragment's quoted LIKE pattern followed by its filter on bk. The results
      * come in book order, so each book's verses sit together under its header.
@@ -197,8 +193,8 @@ public class BibleService {
         item.bookNumber = book;
         item.chapter = chapter;
         item.verse = verse;
-        item.title = text;
-        item.note = bookName;
+        item.verseText = text;
+        item.bookName = bookName;
         return item;
     }
 }

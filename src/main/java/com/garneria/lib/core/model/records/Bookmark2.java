@@ -14,10 +14,10 @@ public class Bookmark2 implements Serializable {
     public BookmarkDetails details;
 
 
-    public Bookmark highlight;
+    public Bookmark bookmark;
 
-    public String title;
-    public String note;
+    public String verseText;
+    public String bookName;
 
     public ArrayList<CrossReference> crossReferences = new ArrayList<>();
 

@@ -38,8 +38,8 @@ public class BibleServiceTest {
         assertEquals("Journeys", passage.getText());
         assertEquals(BibleService.NO_NOTE, passage.getNote());
         assertEquals(4, passage.bookmarks.size());
-        assertEquals("The caravan left the harbour before sunrise.", passage.bookmarks.get(0).title);
-        assertEquals("Journeys", passage.bookmarks.get(0).note);
+        assertEquals("The caravan left the harbour before sunrise.", passage.bookmarks.get(0).verseText);
+        assertEquals("Journeys", passage.bookmarks.get(0).bookName);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("2_1", "Road notes").commit();
         assertEquals("Road notes", service.getPassage(context, 2, 1).getNote());
 
@@ -53,7 +53,7 @@ public class BibleServiceTest {
         assertEquals(5, all.get(all.size() - 1).bookNumber);
         assertEquals(4, nt.size());
         for (Bookmark2 verse : nt) {
-            assertTrue(verse.bookNumber >= 4 && verse.title.contains("light"));
+            assertTrue(verse.bookNumber >= 4 && verse.verseText.contains("light"));
         }
     }
 }
