@@ -149,7 +149,7 @@ public class VersesSheet extends BottomSheetDialogFragment {
         passageAsyncBuilder.setResponseListener(passage -> {
             setLoading(false);
             verses.clear();
-            verses.addAll(passage.bookmarks);
+            verses.addAll(passage.verses);
             adapter.notifyDataSetChanged();
             if (verses.size() > 0) {
                 Bookmark2 firstVerse = verses.get(0);

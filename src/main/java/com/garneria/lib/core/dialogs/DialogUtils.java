@@ -130,8 +130,8 @@ public class DialogUtils {
         dialog.setContentView(LayoutResources.dialog_headertext);
 
         TextView title = (TextView) dialog.findViewById(ViewIds.title);
-        // For example, text "John" with chapter 3 gives "John 3".
-        title.setText(String.format("%1$s %2$d", chapter.getText(), chapter.getChapter()));
+        // For example, book "John" with chapter 3 gives "John 3".
+        title.setText(String.format("%1$s %2$d", chapter.getBookName(), chapter.getChapter()));
         final EditText notesInput = (EditText) dialog.findViewById(ViewIds.notes);
         // NO_NOTE is shown as an empty field so the marker is never edited as text.
         notesInput.setText(TextUtils.equals(chapter.getNote(), BibleService.NO_NOTE) ? "" : chapter.getNote());

@@ -300,7 +300,7 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
                     this::showHeader);
         };
         headerText.setOnClickListener(listener);
-        verses.addAll(passage.bookmarks);
+        verses.addAll(passage.verses);
         adapter.setHeader(passage.getNote(), listener);
         // Content goes to the views before restoreScroll, because that step looks up the verse in
         // paragraphView.verseOffsets or by list position.

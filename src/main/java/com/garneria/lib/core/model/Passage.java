@@ -6,20 +6,20 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One verse of a chapter. text and note start as empty strings, not null.
+ * One chapter and its verses. bookName and note start as empty strings, not null.
  */
 public class Passage implements Serializable{
     int bookNumber, chapter, verse;
-    String text = "";
+    String bookName = "";
     String note = "";
     /**
      * Starts as an empty list, so callers can add to it without a null check.
      */
-    public ArrayList<Bookmark2> bookmarks=new ArrayList<>();
+    public ArrayList<Bookmark2> verses=new ArrayList<>();
 
 
-    public String getText() {
-        return text;
+    public String getBookName() {
+        return bookName;
     }
 
     public int getChapter() {
@@ -30,8 +30,8 @@ public class Passage implements Serializable{
         this.verse = verse;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
     }
 
     public void setChapter(int chapter) {

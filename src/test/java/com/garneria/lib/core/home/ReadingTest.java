@@ -49,7 +49,7 @@ public class ReadingTest {
         ChapterFragment page = home.findPage(0);
         RecyclerView list = page.getView().findViewById(ViewIds.recycler_view);
         // The verses of chapter 1 plus the notes row.
-        assertEquals(BibleService.getInstance().getPassage(home, 1, 1).bookmarks.size() + 1,
+        assertEquals(BibleService.getInstance().getPassage(home, 1, 1).verses.size() + 1,
                 list.getAdapter().getItemCount());
 
         home.viewPager.setCurrentItem(1, false);
@@ -71,7 +71,7 @@ public class ReadingTest {
         assertEquals(View.VISIBLE, page.getView().findViewById(ViewIds.contentHolder).getVisibility());
         assertEquals(View.GONE, page.getView().findViewById(ViewIds.loading).getVisibility());
         RecyclerView list = page.getView().findViewById(ViewIds.recycler_view);
-        assertEquals(BibleService.getInstance().getPassage(home, 1, 1).bookmarks.size() + 1,
+        assertEquals(BibleService.getInstance().getPassage(home, 1, 1).verses.size() + 1,
                 list.getAdapter().getItemCount());
     }
 }

@@ -129,19 +129,19 @@ public class BibleService {
         Passage passage = new Passage();
         passage.setBookNumber(book);
         passage.setChapter(chapter);
-        passage.setText(bookName);
+        passage.setBookName(bookName);
         SQLiteDatabase database = openDatabase(context);
         try {
             Cursor cursor = database.rawQuery("SELECT vr, vr_text FROM verses WHERE bk = ? AND ch = ? ORDER BY vr",
                     new String[]{String.valueOf(book), String.valueOf(chapter)});
             while (cursor.moveToNext()) {
-                passage.bookmarks.add(toVerse(book, chapter, cursor.getInt(0), cursor.getString(1), bookName));
+                passage.verses.add(toVerse(book, chapter, cursor.getInt(0), cursor.getString(1), bookName));
             }
             cursor.close();
         } finally {
             database.close();
         }
-        BookmarkDatabase.getInstance(context).attachBookmarksAndLinks(passage.bookmarks, book, chapter);
+        BookmarkDatabase.getInstance(context).attachBookmarksAndLinks(passage.verses, book, chapter);
         passage.setNote(PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(book + "_" + chapter, NO_NOTE));
         return passage;

@@ -35,11 +35,11 @@ public class BibleServiceTest {
         assertEquals("4_2", service.getChapterMap(context).get(8));
 
         Passage passage = service.getPassage(context, 2, 1);
-        assertEquals("Journeys", passage.getText());
+        assertEquals("Journeys", passage.getBookName());
         assertEquals(BibleService.NO_NOTE, passage.getNote());
-        assertEquals(4, passage.bookmarks.size());
-        assertEquals("The caravan left the harbour before sunrise.", passage.bookmarks.get(0).verseText);
-        assertEquals("Journeys", passage.bookmarks.get(0).bookName);
+        assertEquals(4, passage.verses.size());
+        assertEquals("The caravan left the harbour before sunrise.", passage.verses.get(0).verseText);
+        assertEquals("Journeys", passage.verses.get(0).bookName);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("2_1", "Road notes").commit();
         assertEquals("Road notes", service.getPassage(context, 2, 1).getNote());
 
