@@ -231,7 +231,7 @@ public class ChapterFragment extends AutoScrollFragment implements BookSelectCal
     }
 
     @Override
-    public View getRecyclerViewLayoutManager() {
+    public View getScrollingView() {
         // Auto-scroll works on the scroll view in reading style and on the list otherwise.
         return Homescreen.readingStyle ? scrollView : recyclerView;
     }

@@ -42,7 +42,7 @@ public class BooksFragment extends CommonFragment {
     ArrayList<Book> filteredlist = new ArrayList<>();
 
     @Override
-    public NestedScrollView getRecyclerViewLayoutManager() {
+    public NestedScrollView getScrollingView() {
         return null;
     }
 

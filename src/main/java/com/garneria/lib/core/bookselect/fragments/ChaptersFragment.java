@@ -28,7 +28,7 @@ public class ChaptersFragment extends CommonFragment {
     private TextView mtitle;
 
     @Override
-    public NestedScrollView getRecyclerViewLayoutManager() {
+    public NestedScrollView getScrollingView() {
         return null;
     }
 

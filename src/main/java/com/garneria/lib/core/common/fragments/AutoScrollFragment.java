@@ -17,7 +17,7 @@ public abstract class AutoScrollFragment extends Fragment {
     private boolean mAutoScroll;
 
     final void smoothScroll(int x, int y) {
-        View view = getRecyclerViewLayoutManager();
+        View view = getScrollingView();
         if (view instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) view;
             recyclerView.smoothScrollBy(0, recyclerView.getScrollY() + y);
@@ -35,7 +35,7 @@ public abstract class AutoScrollFragment extends Fragment {
     /**
      * Returns the scrolling view, or null. Only RecyclerView and NestedScrollView are scrolled.
      */
-    public abstract View getRecyclerViewLayoutManager();
+    public abstract View getScrollingView();
 
     @Override
     public void onStop() {
@@ -45,7 +45,7 @@ public abstract class AutoScrollFragment extends Fragment {
     }
 
     public void scrollNestedViewTo(int y) {
-        View view = getRecyclerViewLayoutManager();
+        View view = getScrollingView();
         if (view instanceof NestedScrollView) {
             NestedScrollView scrollView = (NestedScrollView) view;
             // Delayed by 300 ms before the position is applied. Views other than NestedScrollView

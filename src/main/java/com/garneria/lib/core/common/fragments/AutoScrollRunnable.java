@@ -16,7 +16,7 @@ class AutoScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        View view = fragment.getRecyclerViewLayoutManager();
+        View view = fragment.getScrollingView();
         if (view != null) {
             // Direction 1 asks whether the view can still scroll down.
             if (view.canScrollVertically(1)) {
