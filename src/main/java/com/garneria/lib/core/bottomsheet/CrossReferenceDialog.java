@@ -259,6 +259,6 @@ public class CrossReferenceDialog extends BottomSheetDialogFragment {
     /**
      * Built when the fragment is constructed; setupDialog attaches it to the sheet behavior.
      */
-    private BottomSheetBehavior.BottomSheetCallback sheetCallback = new DismissOnCollapseCallback(this);
+    private BottomSheetBehavior.BottomSheetCallback sheetCallback = new CrossReferenceDialogCallback(this);
 
 }

@@ -8,11 +8,11 @@ import android.view.View;
  * Dismisses the owning CrossReferenceDialog only when the sheet reaches STATE_HIDDEN. Collapsing
  * or dragging alone leaves it open.
  */
-class DismissOnCollapseCallback extends BottomSheetBehavior.BottomSheetCallback {
+class CrossReferenceDialogCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     final CrossReferenceDialog dialog;
 
-    DismissOnCollapseCallback(CrossReferenceDialog dialog) {
+    CrossReferenceDialogCallback(CrossReferenceDialog dialog) {
         super();
         this.dialog = dialog;
     }

@@ -165,6 +165,6 @@ public class OverlayMenuDialog extends BottomSheetDialogFragment implements Anal
     /**
      * Built when the fragment is constructed; setupDialog attaches it to the sheet behavior.
      */
-    private BottomSheetBehavior.BottomSheetCallback sheetCallback = new LegacyVerseInfoSheetCallback(this);
+    private BottomSheetBehavior.BottomSheetCallback sheetCallback = new OverlayMenuDialogCallback(this);
 
 }

@@ -8,10 +8,10 @@ import android.view.View;
  * Closes an OverlayMenuDialog when its bottom sheet reaches STATE_HIDDEN, so a swipe-away also
  * removes the dialog.
  */
-class LegacyVerseInfoSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
+class OverlayMenuDialogCallback extends BottomSheetBehavior.BottomSheetCallback {
     final OverlayMenuDialog sheet;
 
-    LegacyVerseInfoSheetCallback(OverlayMenuDialog overlayMenuDialog) {
+    OverlayMenuDialogCallback(OverlayMenuDialog overlayMenuDialog) {
         this.sheet = overlayMenuDialog;
     }
 
