@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Drives the verse menu of chapter 1 of book 1 as a tap on a verse row does (jobs 5 and 8).
+ * Drives the verse menu of chapter 1 of book 1 as a tap on a verse row does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerseMenuTest {
