@@ -335,13 +335,13 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         SQLiteDatabase database = getWritableDatabase();
         try {
             ContentValues values = new ContentValues();
-            values.put("date", Long.valueOf(pBookmark.date));
-            values.put("bk", Integer.valueOf(pBookmark.book));
-            values.put("ch", Integer.valueOf(pBookmark.chapter));
-            values.put("vr", Integer.valueOf(pBookmark.verse));
+            values.put("date", pBookmark.date);
+            values.put("bk", pBookmark.book);
+            values.put("ch", pBookmark.chapter);
+            values.put("vr", pBookmark.verse);
             values.put("vr_text", pBookmark.verseText.trim());
             values.put("version", pBookmark.version);
-            values.put("color", Integer.valueOf(pBookmark.colorIndex));
+            values.put("color", pBookmark.colorIndex);
             values.put("bk_name", pBookmark.bookName);
             values.put("notes", pBookmark.notes);
             database.insertWithOnConflict("bks", null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -357,13 +357,13 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         SQLiteDatabase database = getWritableDatabase();
         try {
             ContentValues values = new ContentValues();
-            values.put("date", Long.valueOf(bookmarkHighLight.createdAt));
-            values.put("bk", Integer.valueOf(bookmarkHighLight.bookNumber));
-            values.put("ch", Integer.valueOf(bookmarkHighLight.chapter));
-            values.put("vr", Integer.valueOf(bookmarkHighLight.verse));
+            values.put("date", bookmarkHighLight.createdAt);
+            values.put("bk", bookmarkHighLight.bookNumber);
+            values.put("ch", bookmarkHighLight.chapter);
+            values.put("vr", bookmarkHighLight.verse);
             values.put("vr_text", bookmarkHighLight.label);
-            values.put("highlight", Integer.valueOf(bookmarkHighLight.startOffset));
-            values.put("underline", Integer.valueOf(bookmarkHighLight.endOffset));
+            values.put("highlight", bookmarkHighLight.startOffset);
+            values.put("underline", bookmarkHighLight.endOffset);
             values.put("bk_name", bookmarkHighLight.text);
             database.insertWithOnConflict("hts", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         } catch (Exception e) {
