@@ -105,7 +105,7 @@ class BibleAudioActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
 
         // Android calls this only on an unexpected disconnect, never after unbindService, so
         // onStop clears mBound itself.
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
             mBound = false
             mPlaybackService = null
         }
@@ -195,29 +195,29 @@ class BibleAudioActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
             sendMusicServiceAction("5")
         }
 
-        val g1 = AsyncTasks.newBuilder(Callable {
+        val builder = AsyncTasks.newBuilder(Callable {
             BibleService.getInstance().getChapterMap(this@BibleAudioActivity)
         })
-        g1.setResponseListener(object : AsyncTasks.ResponseListener<LinkedHashMap<Int, String>> {
-            override fun onResponse(books: LinkedHashMap<Int, String>?) {
-                if (books == null || books.isEmpty()) {
+        builder.setResponseListener(object : AsyncTasks.ResponseListener<LinkedHashMap<Int, String>> {
+            override fun onResponse(chapters: LinkedHashMap<Int, String>?) {
+                if (chapters == null || chapters.isEmpty()) {
                     return
                 }
                 // Only the first two underscore-separated fields are used, so "1_3_1" is looked up
                 // as "1_3".
                 val parts = code.split("_".toRegex()).toTypedArray()
-                val key = getKeyByValue(books, "" + parts[0] + "_" + parts[1])
+                val key = getKeyByValue(chapters, "" + parts[0] + "_" + parts[1])
                 if (mPlaybackService != null) {
                     mPlaybackService?.play(key)
                 }
             }
         })
-        g1.setErrorListener(object : AsyncTasks.ErrorListener {
+        builder.setErrorListener(object : AsyncTasks.ErrorListener {
             override fun onErrorResponse(error: Exception?) {
                 setLoading(false, error)
             }
         })
-        g1.start()
+        builder.start()
     }
 
     /**
