@@ -179,8 +179,7 @@ class BibleAudioActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
             "" + seconds
         }
 
-        val finalTimerString1 = finalTimerString + minutes + ":" + secondsString
-        return finalTimerString1
+        return finalTimerString + minutes + ":" + secondsString
     }
 
 
