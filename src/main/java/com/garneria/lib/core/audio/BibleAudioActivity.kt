@@ -191,7 +191,7 @@ class BibleAudioActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
         code ?: return
 
         if (mPlaybackService!!.isPlaying) {
-            sendMusicServiceAction("5")
+            sendMusicServiceAction(PlaybackService.ACTION_PAUSE)
         }
 
         val builder = AsyncTasks.newBuilder(Callable {
@@ -268,7 +268,7 @@ class BibleAudioActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                 if (mPlaybackService == null) {
                     return
                 }
-                sendMusicServiceAction("6")
+                sendMusicServiceAction(PlaybackService.ACTION_PREVIOUS)
             }
         })
         findViewById<ImageView>(ViewIds.play_next).setOnClickListener(object : View.OnClickListener {
@@ -277,7 +277,7 @@ class BibleAudioActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                 if (mPlaybackService == null) {
                     return
                 }
-                sendMusicServiceAction("7")
+                sendMusicServiceAction(PlaybackService.ACTION_NEXT)
             }
         })
         findViewById<ImageView>(ViewIds.play).setOnClickListener(object : View.OnClickListener {
@@ -286,7 +286,7 @@ class BibleAudioActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                 // use the same instance.
                 val mPlaybackService = mPlaybackService ?: return
                 Analytics.logCustomEvent("audio", if (mPlaybackService!!.isPlaying) "pause" else "play")
-                sendMusicServiceAction("1")
+                sendMusicServiceAction(PlaybackService.ACTION_TOGGLE_PAUSE)
             }
         })
     }
@@ -371,7 +371,7 @@ class BibleAudioActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
         mSeekbarUpdateHandler.removeCallbacks(mUpdateSeekbar)
         unbindService(mConnection)
         mBound = false
-        sendMusicServiceAction("3")
+        sendMusicServiceAction(PlaybackService.ACTION_CLOSE)
     }
 
     fun resetControls() {

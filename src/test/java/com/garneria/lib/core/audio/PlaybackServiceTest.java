@@ -59,12 +59,12 @@ public class PlaybackServiceTest {
         assertEquals(65000, service.getDuration());
         assertEquals("Origins 1", service.getCurrentBook().title);
 
-        controller.withIntent(new Intent("1")).startCommand(0, 1);
+        controller.withIntent(new Intent(PlaybackService.ACTION_TOGGLE_PAUSE)).startCommand(0, 1);
         assertTrue(service.isPaused());
-        controller.withIntent(new Intent("1")).startCommand(0, 2);
+        controller.withIntent(new Intent(PlaybackService.ACTION_TOGGLE_PAUSE)).startCommand(0, 2);
         assertTrue(service.isPlaying());
 
-        controller.withIntent(new Intent("7")).startCommand(0, 3);
+        controller.withIntent(new Intent(PlaybackService.ACTION_NEXT)).startCommand(0, 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, service.getCurrentChapterPosition());
         assertTrue(new File(folder + "1/2.mp3").length() > 0);

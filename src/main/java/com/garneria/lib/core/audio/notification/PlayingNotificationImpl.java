@@ -66,22 +66,22 @@ public class PlayingNotificationImpl extends PlayingNotification {
 
 
         // Previous track
-        pendingIntent = buildPendingIntent(service, "6", serviceName);
+        pendingIntent = buildPendingIntent(service, PlaybackService.ACTION_PREVIOUS, serviceName);
         bigNotificationView.setOnClickPendingIntent(ViewIds.action_prev, pendingIntent);
         smallNotificationView.setOnClickPendingIntent(ViewIds.action_prev, pendingIntent);
 
         // Play and pause
-        pendingIntent = buildPendingIntent(service, "1", serviceName);
+        pendingIntent = buildPendingIntent(service, PlaybackService.ACTION_TOGGLE_PAUSE, serviceName);
         smallNotificationView.setOnClickPendingIntent(ViewIds.action_play_pause, pendingIntent);
         bigNotificationView.setOnClickPendingIntent(ViewIds.action_play_pause, pendingIntent);
 
         // Next track
-        pendingIntent = buildPendingIntent(service, "7", serviceName);
+        pendingIntent = buildPendingIntent(service, PlaybackService.ACTION_NEXT, serviceName);
         smallNotificationView.setOnClickPendingIntent(ViewIds.action_next, pendingIntent);
         bigNotificationView.setOnClickPendingIntent(ViewIds.action_next, pendingIntent);
 
         // Close
-        pendingIntent = buildPendingIntent(service, "3", serviceName);
+        pendingIntent = buildPendingIntent(service, PlaybackService.ACTION_CLOSE, serviceName);
         smallNotificationView.setOnClickPendingIntent(ViewIds.action_quit, pendingIntent);
     }
 
@@ -177,7 +177,7 @@ public class PlayingNotificationImpl extends PlayingNotification {
 
         // Sent to the playback service when the notification is dismissed
         final PendingIntent deleteIntent = buildPendingIntent(service,
-            "8", new ComponentName(service, PlaybackService.class));
+            PlaybackService.ACTION_NOTIFICATION_DELETED, new ComponentName(service, PlaybackService.class));
 
         // On Android 8.0 and later the "playing_notification" channel must exist for the post to
         // show. The notification is ongoing only while playing, so a paused one can be swiped away

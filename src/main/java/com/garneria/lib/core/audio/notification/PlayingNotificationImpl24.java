@@ -59,7 +59,7 @@ public class PlayingNotificationImpl24 extends PlayingNotification {
         final ComponentName serviceName = new ComponentName(service, PlaybackService.class);
         // Delivered to PlaybackService on dismissal, which is possible only while paused because
         // the notification is ongoing when playing.
-        Intent intent = new Intent("8");
+        Intent intent = new Intent(PlaybackService.ACTION_NOTIFICATION_DELETED);
         intent.setComponent(serviceName);
         PendingIntent deleteIntent =  PendingIntent.getService(service, 0, intent, 0);
 
@@ -72,16 +72,16 @@ public class PlayingNotificationImpl24 extends PlayingNotification {
         NotificationCompat.Action previousAction = new NotificationCompat.Action(
                 DrawableIds.left,
                 "Previous",
-                retrievePlaybackAction("6"));
+                retrievePlaybackAction(PlaybackService.ACTION_PREVIOUS));
         NotificationCompat.Action toggleAction = new NotificationCompat.Action(
                 playButtonResId,
                 isPlaying ? "Pause" : "Play",
-                retrievePlaybackAction("1"));
+                retrievePlaybackAction(PlaybackService.ACTION_TOGGLE_PAUSE));
 
         NotificationCompat.Action nextAction = new NotificationCompat.Action(
                 DrawableIds.right,
                 "Next",
-                retrievePlaybackAction("7"));
+                retrievePlaybackAction(PlaybackService.ACTION_NEXT));
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service,

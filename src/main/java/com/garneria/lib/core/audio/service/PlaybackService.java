@@ -31,15 +31,15 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
 
     // Actions sent by BibleAudioActivity and the playing notification.
-    private static final String ACTION_TOGGLE_PAUSE = "1";
+    public static final String ACTION_TOGGLE_PAUSE = "1";
     // Sent when the audio screen stops and by the notification's close button: the service
     // goes away unless a chapter is playing.
-    private static final String ACTION_CLOSE = "3";
-    private static final String ACTION_PAUSE = "5";
-    private static final String ACTION_PREVIOUS = "6";
-    private static final String ACTION_NEXT = "7";
+    public static final String ACTION_CLOSE = "3";
+    public static final String ACTION_PAUSE = "5";
+    public static final String ACTION_PREVIOUS = "6";
+    public static final String ACTION_NEXT = "7";
     // The notification was swiped away, which it allows only when not playing.
-    private static final String ACTION_NOTIFICATION_DELETED = "8";
+    public static final String ACTION_NOTIFICATION_DELETED = "8";
 
     public enum Operation {
         CHANGE_MEDIA_SOURCE, PLAY, PAUSE, STOP, SEEK
