@@ -14,7 +14,7 @@ import com.garneria.lib.core.audio.service.PlaybackService;
  */
 public abstract class PlayingNotification {
     private static final int NOTIFICATION_ID = 1;
-    private static final String NOTIFICATION_CHANNEL_ID = "playing_notification";
+    static final String NOTIFICATION_CHANNEL_ID = "playing_notification";
 
     private static final int NOTIFY_MODE_FOREGROUND = 1;
     private static final int NOTIFY_MODE_BACKGROUND = 0;

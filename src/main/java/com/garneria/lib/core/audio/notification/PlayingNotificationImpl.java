@@ -182,7 +182,7 @@ public class PlayingNotificationImpl extends PlayingNotification {
         // On Android 8.0 and later the "playing_notification" channel must exist for the post to
         // show. The notification is ongoing only while playing, so a paused one can be swiped away
         // and fires deleteIntent.
-        final Notification notification = new NotificationCompat.Builder(service, "playing_notification")
+        final Notification notification = new NotificationCompat.Builder(service, NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(MipmapResources.ic_notification)
                 .setContentIntent(clickIntent)
                 .setDeleteIntent(deleteIntent)

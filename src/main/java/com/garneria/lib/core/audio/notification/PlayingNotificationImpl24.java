@@ -85,7 +85,7 @@ public class PlayingNotificationImpl24 extends PlayingNotification {
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service,
-                "playing_notification")
+                NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(MipmapResources.ic_notification)
                 .setLargeIcon(bitmap)
                 .setContentIntent(clickIntent)
