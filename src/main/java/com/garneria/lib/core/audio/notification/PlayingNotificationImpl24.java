@@ -43,7 +43,7 @@ public class PlayingNotificationImpl24 extends PlayingNotification {
         final boolean isPlaying = service.isPlaying();
         // song.title becomes the content title and the album name the content text, unless a
         // service error replaces it.
-        String title = song.albumName;
+        String text = song.albumName;
 
         int playButtonResId =
             isPlaying ? DrawableIds.audio_pause : DrawableIds.play_audio;
@@ -92,7 +92,7 @@ public class PlayingNotificationImpl24 extends PlayingNotification {
                 .setColorized(true)
                 .setDeleteIntent(deleteIntent)
                 .setContentTitle(song.title)
-                .setContentText(TextUtils.isEmpty(service.mError) ? title : service.mError)
+                .setContentText(TextUtils.isEmpty(service.mError) ? text : service.mError)
                 .setOngoing(isPlaying)
                 .setShowWhen(false)
                 .addAction(previousAction)
