@@ -124,7 +124,7 @@ public class Sync extends BaseActivity{
         progressDialog.setMessage("Please Wait Saving on Server..");
         progressDialog.show();
         if(auth.getCurrentUser() != null){
-            AsyncTasks.AsyncBuilder builder = AsyncTasks
+            AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks
                     .newBuilder(() -> {
             ArrayList<Bookmark> bookmarks =
                     BookmarkDatabase.getInstance(Sync.this).getAllBookmarks();
@@ -158,12 +158,12 @@ public class Sync extends BaseActivity{
                     30, TimeUnit.SECONDS);
         });
                 // This fires once the server has confirmed the writes.
-                builder.setResponseListener((AsyncTasks.ResponseListener<Void>) v -> {
+                builder.setResponseListener(v -> {
                     progressDialog.dismiss();
                     DialogUtils.showMessageDialog(Sync.this, "Back Up is Successful.");
                 });
 
-                builder.setErrorListener((AsyncTasks.ErrorListener) e -> {
+                builder.setErrorListener(e -> {
                     progressDialog.dismiss();
                     DialogUtils.showMessageDialog(Sync.this, e.getMessage());
                 });
