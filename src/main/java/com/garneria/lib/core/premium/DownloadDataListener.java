@@ -22,11 +22,11 @@ import java.util.List;
 class DownloadDataListener implements ValueEventListener {
 
     final Sync sync;
-    final List bookmarks;
-    final List crossReferences;
-    final List highlights;
+    final List<Bookmark> bookmarks;
+    final List<CrossReference> crossReferences;
+    final List<BookmarkDetails> highlights;
 
-    DownloadDataListener(Sync sync, List bookmarks, List crossReferences, List highlights) {
+    DownloadDataListener(Sync sync, List<Bookmark> bookmarks, List<CrossReference> crossReferences, List<BookmarkDetails> highlights) {
         this.sync = sync;
         this.bookmarks = bookmarks;
         this.crossReferences = crossReferences;
@@ -69,18 +69,18 @@ class DownloadDataListener implements ValueEventListener {
         }
         // Restored rows are only inserted. Nothing local is deleted first, so how existing rows
         // are handled depends on the insert methods.
-        AsyncTasks.AsyncBuilder builder = AsyncTasks.newTaskBuilder(() -> {
-            for(Bookmark bookmark : (List<Bookmark>) bookmarks){
+        AsyncTasks.AsyncBuilder<Void> builder = AsyncTasks.newTaskBuilder(() -> {
+            for(Bookmark bookmark : bookmarks){
                 BookmarkDatabase.getInstance(sync).insertBookmark(bookmark);
             }
-            for(CrossReference crossReference : (List<CrossReference>) crossReferences){
+            for(CrossReference crossReference : crossReferences){
                 BookmarkDatabase.getInstance(sync).insertCrossReference(crossReference);
             }
-            for(BookmarkDetails highlight : (List<BookmarkDetails>) highlights){
+            for(BookmarkDetails highlight : highlights){
                 BookmarkDatabase.getInstance(sync).insertHighlight(highlight);
             }
         });
-        builder.setResponseListener((AsyncTasks.ResponseListener<Void>) v -> {
+        builder.setResponseListener(v -> {
 
             // The broadcast goes out only after all inserts finish without error. A failed insert
             // ends in the error listener instead.
@@ -92,7 +92,7 @@ class DownloadDataListener implements ValueEventListener {
             sync.progressDialog.dismiss();
             DialogUtils.showToast(sync, "Your data is downloaded from server Successfully.");
         });
-        builder.setErrorListener((AsyncTasks.ErrorListener) e -> {
+        builder.setErrorListener(e -> {
             sync.progressDialog.dismiss();
             DialogUtils.showToast(sync, e.getMessage());
         });
