@@ -91,10 +91,9 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
 	@Override
 	public LocationViewHolder onCreateViewHolder(ViewGroup parent, int i)
 	{
-		View v = (View) LayoutInflater.from(parent.getContext()).inflate(LayoutResources.location_card, parent, false);
+		View v = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.location_card, parent, false);
 		v.setOnClickListener(this);
-		LocationViewHolder pvh = new LocationViewHolder(v);
-		return pvh;
+		return new LocationViewHolder(v);
 	}
 
 	@Override
