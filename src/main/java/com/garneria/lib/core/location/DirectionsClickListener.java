@@ -14,9 +14,9 @@ class DirectionsClickListener implements View.OnClickListener
 {
 	final NeabyChurches churches;
 
-	DirectionsClickListener(NeabyChurches context)
+	DirectionsClickListener(NeabyChurches churches)
 	{
-		this.churches = context;
+		this.churches = churches;
 	}
 
 	@Override
@@ -30,8 +30,8 @@ class DirectionsClickListener implements View.OnClickListener
 
 			// Locale.ENGLISH keeps dot decimals in the coordinates. Any failure, including no app
 			// for the intent, shows the toast.
-			String str = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=%s,%s&daddr=%s,%s", churches.lastLocation.getLatitude(), churches.lastLocation.getLongitude(), churches.churches.get(position).latitude, churches.churches.get(position).longitude);
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+			String url = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=%s,%s&daddr=%s,%s", churches.lastLocation.getLatitude(), churches.lastLocation.getLongitude(), churches.churches.get(position).latitude, churches.churches.get(position).longitude);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			churches.startActivity(intent);
 
 		}
