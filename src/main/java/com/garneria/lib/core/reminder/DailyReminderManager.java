@@ -58,8 +58,8 @@ public class DailyReminderManager {
 
 		// Repeat once a day at the chosen time.
 		AlarmManager service = (AlarmManager) (context.getSystemService(Context.ALARM_SERVICE));
-		// The repeat interval is 1000*60*60*24 = 86,400,000 ms, one day.
-		service.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);
+		// The repeat interval is INTERVAL_DAY, 86,400,000 ms.
+		service.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 		if (showMessage) {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Toast.makeText(context, "Next Reminder will be at " + dateFormat.format(calendar.getTime()),
