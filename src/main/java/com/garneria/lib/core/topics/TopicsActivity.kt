@@ -163,8 +163,8 @@ class TopicsActivity : RecyclerViewActivity<Topic>() {
 
     fun writeCachedFile(data: String) {
         try {
-            // Mode 0 is MODE_PRIVATE, which replaces any earlier topics.json.
-            val outputStream = openFileOutput(fileName, 0)
+            // MODE_PRIVATE replaces any earlier topics.json.
+            val outputStream = openFileOutput(fileName, MODE_PRIVATE)
             // Uses the platform default charset, UTF-8 on Android, which matches the UTF-8 reader
             // in readCachedFile.
             val outputStreamWriter = OutputStreamWriter(outputStream)

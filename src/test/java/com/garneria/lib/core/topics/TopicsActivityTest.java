@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.garneria.lib.core.StubServers;
@@ -27,7 +28,7 @@ public class TopicsActivityTest {
     @Test
     public void cachedFileIsUsedBeforeTheServer() throws Exception {
         try (OutputStreamWriter writer = new OutputStreamWriter(
-                RuntimeEnvironment.getApplication().openFileOutput("topics.json", 0))) {
+                RuntimeEnvironment.getApplication().openFileOutput("topics.json", Context.MODE_PRIVATE))) {
             writer.write("[{\"topicId\": \"9\", \"topicTitle\": \"Kept\", \"verses\": [\"Origins 1:1 text\"]}]");
         }
 
